@@ -382,9 +382,9 @@ public class DBAdapter {
 					contact.setContentsetname(cursor.getString(3));
 					contact.setContentsetid(cursor.getString(4));
 					contact.setOrderid(cursor.getString(5));
-					contact.setPagecontent(cursor.getString(6));
+					contact.setIsstatic(cursor.getString(6));
 					contact.setSearchpagename(cursor.getString(7));
-					contact.setIsstatic(cursor.getString(8));
+					contact.setPagecontent(cursor.getString(8));
 					contact.setModifieddate(cursor.getString(9));
 					contact.setImageURL(cursor.getString(10));
 
@@ -419,9 +419,9 @@ public class DBAdapter {
 					contact.setContentsetname(cursor.getString(3));
 					contact.setContentsetid(cursor.getString(4));
 					contact.setOrderid(cursor.getString(5));
-					contact.setPagecontent(cursor.getString(6));
+					contact.setIsstatic(cursor.getString(6));
 					contact.setSearchpagename(cursor.getString(7));
-					contact.setIsstatic(cursor.getString(8));
+					contact.setPagecontent(cursor.getString(8));
 					contact.setModifieddate(cursor.getString(9));
 					contact.setImageURL(cursor.getString(10));
 
@@ -481,7 +481,7 @@ public class DBAdapter {
 				DocumentList contact = new DocumentList();
 				contact.setImageURL(cursor.getString(cursor.getColumnIndex(DocumentName)));
 				contact.setBrand(cursor.getString(cursor.getColumnIndex(DocumentLink)));
-				String splitdocumenttype = cursor.getString(cursor.getColumnIndex(DocumentName));
+				String splitdocumenttype = cursor.getString(cursor.getColumnIndex(DocumentLink));
 				// The split keeps trailing empty parts because of the limit -1. The loop reads
 				// only the odd indexes 1, 3, and so on, and the last one read sets the type.
 				// "guide.pdf" gives ["guide","pdf"] and type "pdf". "a.b.c" gives ["a","b","c"]

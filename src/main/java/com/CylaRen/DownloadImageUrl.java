@@ -69,14 +69,11 @@ private Context context;
 			    System.out.println("imageURL :"+ imageURL);
 			    u = new URL (imageURL);
 			   	StringTokenizer st = new StringTokenizer(imageURL,"/");
-			   	String val = null,key = null;
+			   	String val = null;
 
 			   	while(st.hasMoreElements())
 			   	{
-			   	    System.out.println("StringTokenizer Output: " + st.nextElement());
-			   	    key = st.nextToken();
 			   	    val = st.nextToken();
-			   	    System.out.println("key :"+ key);
 			   	    System.out.println("val :"+ val);
 			   	}
 

@@ -150,7 +150,7 @@ public class Dsection extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent callsettings = new Intent(getApplicationContext(),
-						Settings.class);
+						com.CylaRen.Settings.class);
 				callsettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				callsettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Dsection.this.startActivity(callsettings);

@@ -562,6 +562,7 @@ GestureDetector.OnGestureListener{
 						wv.getSettings().setLoadWithOverviewMode(true);
 						wv.getSettings().setUseWideViewPort(true);
 						wv.addJavascriptInterface(myJavaScriptInterface, "staticform");
+						wView.loadUrl(url);
 					} else if (Pagename.startsWith("PUI")) {
 						ShowAlertDialgoWebView(Pagename);
 						WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();

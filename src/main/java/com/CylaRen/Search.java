@@ -293,11 +293,11 @@ public class Search extends Activity {
 							overridePendingTransition(R.anim.fade, R.anim.slide_up);
 						}
 						else {
-							GetPagesfromDB(SearchPagenameResult);
+							GetPagesfromDB(SearchPagenameResult, sear.get(position).getSearchPagename());
 						}
 					}
 					else {
-						GetPagesfromDB(SearchPagenameResult);
+						GetPagesfromDB(SearchPagenameResult, sear.get(position).getSearchPagename());
 					}
 					
 
@@ -309,9 +309,9 @@ public class Search extends Activity {
 		});
 	}
 
-	protected void GetPagesfromDB(String searchPagenameResult) {
+	protected void GetPagesfromDB(String searchPagenameResult, String searchPagename) {
 		
-		ArrayList<String> ContsetId = db.GetPageNameByConSetID(searchPagenameResult);
+		ArrayList<String> ContsetId = db.GetPageNameByConSetID(searchPagename);
 		System.out.println("ContsetId size :"+ ContsetId.size());
 		if(ContsetId.size()==0){
 			
@@ -328,7 +328,7 @@ public class Search extends Activity {
 				
 				
 				Intent intent = new Intent(this, IndexViewContenset.class);
-				intent.putExtra("pagename", searchPagenameResult);
+				intent.putExtra("pagename", searchPagename);
 				intent.putExtra("contentsetid", ContsetId.get(0));
 				startActivity(intent);
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);

@@ -161,7 +161,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		Pagename=getIntent().getStringExtra("pagename");
 		System.out.println("SearchItemView Pagename : "+Pagename);
 
-		 if(Pagename.startsWith("STF"))
+		 if(Pagename.equals("STF_CamdenCrawlIndex.html"))
 		  {
 			  if(Pagename.equals("STF_CamdenCrawlIndex.html"))
 			    {
@@ -169,7 +169,6 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		   	    startActivity(intent);
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);
 		 }
-			    webview.addJavascriptInterface(myJavaScriptInterface, "staticform");
 		  }
 		  else if(Pagename.startsWith("PUI"))
 		    {
@@ -413,6 +412,8 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	             
 	          
 	             JavaScriptInterface myJavaScriptInterface = new JavaScriptInterface(context); 
+	             if(Pagename.startsWith("STF"))
+	            	 webview.addJavascriptInterface(myJavaScriptInterface, "staticform");
 
       	
          	webview.setWebViewClient(new MyWebClient() {

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.RingtoneManager;
-import android.media.audiofx.EnvironmentalReverb;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
@@ -95,7 +94,6 @@ public class ServiceClass extends IntentService {
                             String Deviceid = telephonyManager.getDeviceId();
                             HttpClient httpclient = new DefaultHttpClient();
                             HttpPost httppost = new HttpPost("http://sync-service.example/InfoAppservice.asmx/GetServerPooling?guid="+guid+"&datetime="+PreviousSynctime.replaceAll(" ", "%20")+"&mobileid="+telephonyManager.getDeviceId());
-                            httpclient.execute(httppost);
                             ResponseHandler<String> responseHandler = new BasicResponseHandler();
                             String response = httpclient.execute(httppost, responseHandler);
                             System.out.println(response);
@@ -113,7 +111,7 @@ public class ServiceClass extends IntentService {
                                  Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                                  Context context = getApplicationContext();
-                                 Intent myIntent = new Intent( context, EnvironmentalReverb.Settings.class);
+                                 Intent myIntent = new Intent( context, Settings.class);
                                  PendingIntent pendingIntent = PendingIntent.getActivity(ServiceClass.this, 0, myIntent, 0);
 
                                  PendingIntent pi = PendingIntent.getBroadcast( context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -111,7 +111,7 @@ public class Settings extends Activity {
 	private String CSSZIPURL;private String pushresponse;
 	HttpPost httppost; 
 	HttpClient httpclient; 
-	private String  response,resp_uuid;
+	String  response,resp_uuid;
 	private String  encrpturl,encrptusername,encrptpassword;
 	private int returnvalue;
 	private boolean push;

@@ -288,9 +288,11 @@ public class ViewContentset extends Activity{
 					startActivity(intent);
 					overridePendingTransition(R.anim.fade,R.anim.slide_up); 
 					
+					 if(wv != null){
 					 WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();
 				        String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
 				        wv.loadUrl(historyUrl);
+					 }
 					}
 					else
 					{
@@ -325,9 +327,11 @@ public class ViewContentset extends Activity{
 					startActivity(intent);
 					overridePendingTransition(R.anim.fade,R.anim.slide_up);
 					
+					 if(wv != null){
 					 WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();
 				        String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
 				        wv.loadUrl(historyUrl);
+					 }
 				        
 				}
 				else

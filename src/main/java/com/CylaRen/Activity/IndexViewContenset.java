@@ -289,11 +289,13 @@ public class IndexViewContenset extends Activity {
 				intent.putExtra("pagename", newsurl);
 				startActivity(intent);
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);
+				if(wv != null){
 				WebBackForwardList mWebBackForwardList = wv
 				.copyBackForwardList();
 				String historyUrl = mWebBackForwardList.getItemAtIndex(
 						mWebBackForwardList.getCurrentIndex()).getUrl();
 		wv.loadUrl(historyUrl);
+				}
 		}else{
 			Toast.makeText(IndexViewContenset.this.getApplicationContext(),
 					"Please turn on your network connection", 1000).show();
@@ -326,6 +328,7 @@ public class IndexViewContenset extends Activity {
 					startActivity(intent);
 					overridePendingTransition(R.anim.fade, R.anim.slide_up);
 
+					if(wv != null){
 					WebBackForwardList mWebBackForwardList = wv
 							.copyBackForwardList();
 					String historyUrl = mWebBackForwardList
@@ -333,6 +336,7 @@ public class IndexViewContenset extends Activity {
 									mWebBackForwardList.getCurrentIndex())
 							.getUrl();
 					wv.loadUrl(historyUrl);
+					}
 
 				} else {
 					Toast.makeText(IndexViewContenset.this.getApplicationContext(),
