@@ -643,6 +643,7 @@ GestureDetector.OnGestureListener{
 			mContext = c;
 		}
 
+		@android.webkit.JavascriptInterface
 		public void passvalue(String jobnumber, String jobtitle, String reprint,
 				String previousjobnumber, String size, String portalite,
 				String pagecount, String colours, String pageweight,

@@ -754,6 +754,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	     	  
 	   } 
 		
+		@android.webkit.JavascriptInterface
 		public void passvalue(String jobnumber,String jobtitle,String reprint,String previousjobnumber,String size,
     	String portalite,String pagecount, String colours, String pageweight,String pepartype,String finish,
         String perforation,String stitched,String perfectbound,String quality,String deliveryaddress,String deliverydate,

@@ -752,6 +752,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
             mContext = context;
         }
 
+        @android.webkit.JavascriptInterface
         public void passvalue(String jobnumber, String jobtitle, String reprint, String previousjobnumber, String size, String portalite, String pagecount, String colours, String pageweight, String pepartype,
                               String finish, String perforation, String stitched, String perfectbound, String quality, String deliveryaddress, String deliverydate, String anyotherinfo) {
             jobnumber.toString();
