@@ -1048,6 +1048,7 @@ public class Settings extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Exit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
