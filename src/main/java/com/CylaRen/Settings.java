@@ -733,8 +733,7 @@ public class Settings extends Activity {
 						String pagename,pagename1;
 						@Override
 						public void run() {
-							final Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Runnable() {
 								@Override
 								public void run() {
 										dialog.dismiss();
@@ -747,7 +746,7 @@ public class Settings extends Activity {
 									editor.clear();
 									editor.commit(); 
 								}
-							},0);
+							}.run();
 							
 							try {
 								Thread.sleep(500);
