@@ -733,8 +733,7 @@ public class Settings extends Activity {
 						String pagename,pagename1;
 						@Override
 						public void run() {
-							final Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Runnable() {
 								@Override
 								public void run() {
 										dialog.dismiss();
@@ -747,7 +746,7 @@ public class Settings extends Activity {
 									editor.clear();
 									editor.commit(); 
 								}
-							},0);
+							}.run();
 							
 							try {
 								Thread.sleep(500);
@@ -1048,6 +1047,7 @@ public class Settings extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Exit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
