@@ -555,7 +555,7 @@ public class Settings extends Activity {
 			formatter.format(date);
 			System.out.println("GMT Time: " + formatter.format(date));
 			datetime = formatter.format(date);
-			Adapter.insertsynctime(datetime);
+			Adapter.open().insertsynctime(datetime);
 			sharepointurl = Constant.SiteUrl.toString().toLowerCase().trim().replaceAll(" ", "%20");
 			Username = Constant.UserName.toString().toLowerCase().trim().replaceAll(" ", "");
 			Password = Constant.Password.toString().trim();

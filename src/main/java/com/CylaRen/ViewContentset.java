@@ -71,7 +71,7 @@ public class ViewContentset extends Activity{
 	 File root = Environment.getExternalStorageDirectory();
 	    
 	  
-	    String filepath ="file://"+ root + "/Android/data/com.CylaRen/CylaRen/";
+	    String filepath ="file:///"+ root + "/Android/data/com.CylaRen/CylaRen/";
 	   
 	  private ImageView  HomeToolBtn;
 	  private ImageView SearchToolBtn;

@@ -235,7 +235,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					for (int i = 0; i < pageimageurl1.length; i++) {
 						spliturl = pageimageurl1[0];
 					}
-					String con_id = spliturl.replaceAll(filepath, "");
+					String con_id = spliturl.replaceAll(Csfilepath, "");
 
 					System.out.println("con_id" + con_id);
 					System.out.println("contentsetid" + con_id);

@@ -104,9 +104,9 @@ public class ReadingTest extends AppTest {
 		return i;
 	}
 
-	/** A pager page's URL as ViewContentset loads it (and as the links inside it resolve). */
-	private String pagerUrl(String name) {
-		return "file://" + content + "/" + name;
+	/** A link on the page a WebView shows, resolved against that page's URL as a real WebView does. */
+	private static String link(WebView wv, String name) {
+		return loaded(wv).substring(0, loaded(wv).lastIndexOf('/') + 1) + name;
 	}
 
 	/** The WebView of the page the pager shows. */
@@ -166,18 +166,32 @@ public class ReadingTest extends AppTest {
 		ViewPager vp = (ViewPager) pager.findViewById(R.id.viewpager);
 		assertEquals(3, vp.getAdapter().getCount());
 		assertEquals("1/3", text(pager, R.id.pageindicator));
-		assertEquals(pagerUrl("CS12_Intro.html"), loaded(shown(vp)));
+		assertEquals(url("CS12_Intro.html"), loaded(shown(vp)));
 		swipe(vp);
 		assertEquals("2/3", text(pager, R.id.pageindicator));
-		assertEquals(pagerUrl("CS12_Rights.html"), loaded(shown(vp)));
+		assertEquals(url("CS12_Rights.html"), loaded(shown(vp)));
 		swipe(vp);
 		assertEquals("3/3", text(pager, R.id.pageindicator));
 		WebView benefits = shown(vp);
-		assertEquals(pagerUrl("CS12_Benefits.html"), loaded(benefits));
+		assertEquals(url("CS12_Benefits.html"), loaded(benefits));
 
-		follow(benefits, pagerUrl("Overtime.html"));
+		follow(benefits, link(benefits, "Overtime.html"));
 		Activity page = Robolectric.buildActivity(NormalPage.class, next(pager, NormalPage.class)).setup().get();
-		assertEquals(pagerUrl("Overtime.html"), loaded(web(page)));
+		assertEquals(url("Overtime.html"), loaded(web(page)));
+	}
+
+	@Test
+	public void aPageOpenedFromAPagerOpensItsLocalLinksOffline() throws Exception {
+		handbook();
+		Activity pager = pager();
+		WebView intro = shown((ViewPager) pager.findViewById(R.id.viewpager));
+		follow(intro, link(intro, "Overtime.html"));
+		WebView wv = web(Robolectric.buildActivity(NormalPage.class, next(pager, NormalPage.class)).setup().get());
+		online(false);
+		follow(wv, link(wv, "Grievances.html"));
+		assertEquals(url("Grievances.html"), loaded(wv));
+		follow(wv, link(wv, "Archive.html"));
+		assertEquals("Page not available", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -249,12 +263,12 @@ public class ReadingTest extends AppTest {
 		Activity pager = pager();
 		WebView intro = shown((ViewPager) pager.findViewById(R.id.viewpager));
 
-		follow(intro, pagerUrl("PUI101_Glossary.html"));
+		follow(intro, link(intro, "PUI101_Glossary.html"));
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(popup.isShowing());
-		assertEquals(pagerUrl("PUI101_Glossary.html"), loaded((WebView) popup.findViewById(R.id.webview)));
+		assertTrue(loaded((WebView) popup.findViewById(R.id.webview)).endsWith("/CylaRen/PUI101_Glossary.html"));
 
-		follow(intro, pagerUrl("CS12_Rights.html"));
+		follow(intro, link(intro, "CS12_Rights.html"));
 		assertEquals("12", next(pager, ViewContentset.class).getStringExtra("contentsetid"));
 		follow(intro, "tel:0100000001");
 		assertEquals("tel:0100000001", shadowOf(pager).getNextStartedActivity().getDataString());
@@ -269,7 +283,7 @@ public class ReadingTest extends AppTest {
 		follow(intro, "http://www.other.example/");
 		assertEquals("No Internet Connections Available", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(pager).getNextStartedActivity());
-		assertEquals(pagerUrl("CS12_Intro.html"), loaded(intro));
+		assertEquals(url("CS12_Intro.html"), loaded(intro));
 	}
 
 	@Test

@@ -107,6 +107,21 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void aConnectAfterAnUnansweredOneStoresItsSyncTime() throws Exception {
+		server();
+		Activity settings = settings(synced());
+		server.stop(); // no answer: that Connect ends on "Invalid URL…" and closes the database
+		settings.findViewById(R.id.btnConnect).performClick();
+		settle();
+		yes();
+		server = HandbookServer.start(80, server.data);
+		settings.findViewById(R.id.btnConnect).performClick();
+		settle();
+		assertEquals("Synchronizing Completed", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, column("select currentsynctime from synctime").size());
+	}
+
+	@Test
 	public void firstSyncStopsOnTheAlertOfEachRefusal() throws Exception {
 		server();
 		String[][] refusals = { { "site", "https://other.example/sites/MHB/InfoApps", "Invalid URL. Please check and try again." },
