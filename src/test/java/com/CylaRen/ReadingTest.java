@@ -266,7 +266,7 @@ public class ReadingTest extends AppTest {
 		follow(intro, link(intro, "PUI101_Glossary.html"));
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(popup.isShowing());
-		assertTrue(loaded((WebView) popup.findViewById(R.id.webview)).endsWith("/CylaRen/PUI101_Glossary.html"));
+		assertEquals("file://" + content + "/PUI101_Glossary.html", loaded((WebView) popup.findViewById(R.id.webview)));
 
 		follow(intro, link(intro, "CS12_Rights.html"));
 		assertEquals("12", next(pager, ViewContentset.class).getStringExtra("contentsetid"));
