@@ -61,11 +61,12 @@ public class Bookmarks extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Same reset as onPause, in case the activity is destroyed without the selection having
-		// been cleared.
+		// been cleared. Then closes the database opened in onCreate.
 		BookmarksAdapter.BookmarksDelete.clear();
 		adapter = new BookmarksAdapter(Bookmarks.this, Bookmarklist);
 		BookmarkListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		db.close();
 		super.onDestroy();
 	}
 

@@ -133,17 +133,18 @@ public class Constant {
 	}
 
 	/**
-	 * Deletes by name through a new DBAdapter for each matching entry. Returns false whether or
-	 * not anything matched.
+	 * Deletes by name through a new DBAdapter for each matching entry, closed after the delete.
+	 * Returns false whether or not anything matched.
 	 */
 	public static boolean DeleteParagemWithName(
-			List<BookMarksItem> bookmarklisst, String pickName) {
+			List<BookMarksItem> bookmarklisst, String pickName, Context context) {
 		System.out.println("Pickname : " + pickName);
 		for (BookMarksItem p : bookmarklisst) {
 			if (p.bookmarkpagename.equals(pickName)) {
-				db = new DBAdapter(Context);
+				db = new DBAdapter(context);
 				db.open();
 				db.DeleteBookmarks(pickName);
+				db.close();
 			}
 		}
 

@@ -96,6 +96,8 @@ public class BookmarksAndSearchTest extends AppTest {
 		settle();
 		assertEquals(Arrays.asList("CS12_Rights.html", NEWS), bookmarks());
 		assertEquals(2, rows(list).size());
+		Constant.DeleteParagemWithName(db.getBookMarks(), "CS12_Rights.html", list);
+		assertEquals(Arrays.asList(NEWS), bookmarks());
 	}
 
 	@Test
@@ -115,6 +117,7 @@ public class BookmarksAndSearchTest extends AppTest {
 		new java.io.File(content, "Grievances.html").delete();
 		new java.io.File(content, "STF_CamdenCrawlIndex.html").delete();
 		online(false);
+		rows.get(0).findViewById(R.id.deletechk).performClick();
 		String[] refused = { "This page is not available", "This page is not available",
 				"No Internet Connections Available" };
 		for (int i = 0; i < 3; i++) {
@@ -122,6 +125,9 @@ public class BookmarksAndSearchTest extends AppTest {
 			assertEquals(refused[i], ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(list).getNextStartedActivity());
 		}
+		// The tap unticked row 0's box, so nothing is left to delete.
+		click(list, R.id.deletebtn);
+		assertEquals("Please select any item to delete", ShadowToast.getTextOfLatestToast());
 
 		rows.get(0).findViewById(R.id.deletechk).performClick();
 		click(list, R.id.deletebtn);

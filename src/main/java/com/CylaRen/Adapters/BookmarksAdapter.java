@@ -113,7 +113,7 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 		});
 
 		System.out.println("pagenamereplace : " + pagenamereplace);
-		// For a null, "null" or empty name the label is not set here.
+		// For a null, "null" or empty name the label is cleared, so a recycled row keeps no old name.
 		if (pagenamereplace != null
 				&& !pagenamereplace.equalsIgnoreCase("null")
 				&& !pagenamereplace.equalsIgnoreCase("")) {
@@ -180,6 +180,8 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 			pagenamereplace = pagenamereplace.replace("%20", " ");
 
 			holder.bookmarkpagename.setText(pagenamereplace);
+		} else {
+			holder.bookmarkpagename.setText("");
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -188,6 +190,10 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 			@Override
 			public void onClick(final View v) {
 				holder1.Deletechk.setChecked(false);
+				if (checkBoxState[position]) {
+					checkBoxState[position] = false;
+					BookmarksDelete.remove(laptop.getBookmarkpagename());
+				}
 				System.out.println("OnlineBookmarklist : "
 						+ laptop.getBookmarkpagename());
 				// Names are tested in this order: online handler links, then content set pages,
