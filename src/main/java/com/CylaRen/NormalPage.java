@@ -202,6 +202,7 @@ GestureDetector.OnGestureListener{
 							}
 							
 						}
+						return;
 					}
 					else{
 					if(Pagename.contains(filepath)){
@@ -214,6 +215,7 @@ GestureDetector.OnGestureListener{
 					databasehelper = new DBAdapter.DatabaseHelper(NormalPage.this);
 					sqlitedatabase = databasehelper.getWritableDatabase();
 					sqlitedatabase = databasehelper.getReadableDatabase();
+					databasehelper.close();
 					if (BookmarkList.isEmpty()) {
 						db.insertbookmark(BookmarSTR);
 						
@@ -319,7 +321,7 @@ GestureDetector.OnGestureListener{
 			WebSettings settings1 = wv.getSettings();
 			wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 			if (Build.VERSION.SDK_INT >= 16) {
-				wv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+				wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			}
 			/**
 			 * Hiding the built-in Zoom In,Zoom Out Controls
@@ -546,7 +548,7 @@ GestureDetector.OnGestureListener{
 						JavaScriptInterface myJavaScriptInterface = new JavaScriptInterface(
 								mContext);
 						if (Build.VERSION.SDK_INT >= 16) {
-							wv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+							wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 						}
 						/**
 						 * Hiding the built-in Zoom In,Zoom Out Controls
@@ -561,7 +563,9 @@ GestureDetector.OnGestureListener{
 						/** To Set the Zoom Out and In Controls to Auto * */
 						wv.getSettings().setLoadWithOverviewMode(true);
 						wv.getSettings().setUseWideViewPort(true);
-						wv.addJavascriptInterface(myJavaScriptInterface, "staticform");
+						if (Build.VERSION.SDK_INT >= 17) {
+							wv.addJavascriptInterface(myJavaScriptInterface, "staticform");
+						}
 						wView.loadUrl(url);
 					} else if (Pagename.startsWith("PUI")) {
 						ShowAlertDialgoWebView(Pagename);
@@ -570,7 +574,7 @@ GestureDetector.OnGestureListener{
 						        mWebBackForwardList.getCurrentIndex()).getUrl();
 						wv.loadUrl(historyUrl);
 					} else if (Pagename.startsWith("tel:")) {
-						Intent i = new Intent(Intent.ACTION_CALL);
+						Intent i = new Intent(Intent.ACTION_DIAL);
 						i.setData(Uri.parse(Pagename));
 						startActivity(i);
 						WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();
@@ -650,58 +654,62 @@ GestureDetector.OnGestureListener{
 				String pepartype, String finish, String perforation,
 				String stitched, String perfectbound, String quality,
 				String deliveryaddress, String deliverydate, String anyotherinfo) {
+			runOnUiThread(new Runnable() {
+				public void run() {
 
-			jobnumber.toString();
-			String JobTitle = jobtitle.toString();
-			String Reprint = reprint.toString();
-			String Size = size.toString();
-			String Portalite = portalite.toString();
-			String PageCount = pagecount.toString();
-			String Quality = quality.toString();
-			String DeliveryAddress = deliveryaddress.toString();
-			if (jobnumber.equals("")) {
-				Toast.makeText(getApplicationContext(),
-						"Please enter jobnumber", 1000).show();
-			} else if (JobTitle.equals("")) {
-				Toast.makeText(getApplicationContext(), "Please enter jobtitle",
-						1000).show();
-			} else if (Reprint.equals("")) {
-				Toast.makeText(getApplicationContext(), "Please enter reprint",
-						1000).show();
+					jobnumber.toString();
+					String JobTitle = jobtitle.toString();
+					String Reprint = reprint.toString();
+					String Size = size.toString();
+					String Portalite = portalite.toString();
+					String PageCount = pagecount.toString();
+					String Quality = quality.toString();
+					String DeliveryAddress = deliveryaddress.toString();
+					if (jobnumber.equals("")) {
+						Toast.makeText(getApplicationContext(),
+								"Please enter jobnumber", 1000).show();
+					} else if (JobTitle.equals("")) {
+						Toast.makeText(getApplicationContext(), "Please enter jobtitle",
+								1000).show();
+					} else if (Reprint.equals("")) {
+						Toast.makeText(getApplicationContext(), "Please enter reprint",
+								1000).show();
 
-			} else if (Size.equals("")) {
-				Toast.makeText(getApplicationContext(), "Please enter size",
-						1000).show();
-			} else if (Portalite.equals("")) {
-				Toast.makeText(getApplicationContext(),
-						"Please choose portalite or landscape", 1000).show();
-			} else if (PageCount.equals("")) {
-				Toast.makeText(getApplicationContext(),
-						"Please enter pagecount", 1000).show();
-			} else if ((!pagecount.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
-				Toast.makeText(getApplicationContext(), "Invalid Pagecount",
-						1000).show();
-			} else if (Quality.equals("")) {
-				Toast.makeText(getApplicationContext(),
-						"Please enter the quantity", 1000).show();
-			} else if ((!quality.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
-				Toast.makeText(getApplicationContext(), "Invalid Quantity",
-						1000).show();
-			} else if (DeliveryAddress.equals("")) {
-				Toast.makeText(getApplicationContext(),
-						"Please enter deliveryaddress", 1000).show();
-			} else {
-				db.insertfeedback(jobnumber, jobtitle, reprint,
-						previousjobnumber, size, portalite, pagecount, colours,
-						pageweight, pepartype, finish, perforation, stitched,
-						perfectbound, quality, deliveryaddress, deliverydate,
-						anyotherinfo);
-				WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();
-				String historyUrl = mWebBackForwardList.getItemAtIndex(
-				        mWebBackForwardList.getCurrentIndex() - 1).getUrl();
-				wv.loadUrl(historyUrl);
+					} else if (Size.equals("")) {
+						Toast.makeText(getApplicationContext(), "Please enter size",
+								1000).show();
+					} else if (Portalite.equals("")) {
+						Toast.makeText(getApplicationContext(),
+								"Please choose portalite or landscape", 1000).show();
+					} else if (PageCount.equals("")) {
+						Toast.makeText(getApplicationContext(),
+								"Please enter pagecount", 1000).show();
+					} else if ((!pagecount.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
+						Toast.makeText(getApplicationContext(), "Invalid Pagecount",
+								1000).show();
+					} else if (Quality.equals("")) {
+						Toast.makeText(getApplicationContext(),
+								"Please enter the quantity", 1000).show();
+					} else if ((!quality.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
+						Toast.makeText(getApplicationContext(), "Invalid Quantity",
+								1000).show();
+					} else if (DeliveryAddress.equals("")) {
+						Toast.makeText(getApplicationContext(),
+								"Please enter deliveryaddress", 1000).show();
+					} else {
+						db.insertfeedback(jobnumber, jobtitle, reprint,
+								previousjobnumber, size, portalite, pagecount, colours,
+								pageweight, pepartype, finish, perforation, stitched,
+								perfectbound, quality, deliveryaddress, deliverydate,
+								anyotherinfo);
+						WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();
+						String historyUrl = mWebBackForwardList.getItemAtIndex(
+						        Math.max(mWebBackForwardList.getCurrentIndex() - 1, 0)).getUrl();
+						wv.loadUrl(historyUrl);
 
-			}
+					}
+				}
+			});
 		}
 	}
 
@@ -892,12 +900,15 @@ GestureDetector.OnGestureListener{
 		File file = new File(root
 				+ "/Android/data/com.CylaRen/CylaRen/");
 		File[] list = file.listFiles();
-		for (int i = 0; i < list.length; i++) {
-			files.add(list[i].getName());
+		if (list != null) {
+			for (int i = 0; i < list.length; i++) {
+				files.add(list[i].getName());
+			}
 		}
 		Pagename = val.replaceAll("%20", " ");
 		System.out.println("Pagename" +Pagename);
 		db = new DBAdapter(this);
+		db.open();
 		contactp1 = db.getallpagedocuments(Pagename);
 		System.out.println("Document Name : " + contactp1);
 		if(contactp1.isEmpty()){
@@ -914,12 +925,18 @@ GestureDetector.OnGestureListener{
 	    if ((keyCode == KeyEvent.KEYCODE_BACK) && wv.canGoBack()) {
 	        System.out.println(Page_url);
 	        if (Build.VERSION.SDK_INT >= 16) {
-	        wv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+	        wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 	        }
 	        wv.goBack();
 	            return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -57,6 +58,15 @@ public class BookmarksAndSearchTest extends AppTest {
 		assertToasts(shown, "Bookmarked successfully", "Already Bookmarked");
 
 		assertEquals(Arrays.asList("Home.html", "CS12_Rights.html", NEWS), bookmarks());
+	}
+
+	@Test
+	public void bookmarksAnOnlinePageShownOnAPageScreenOnce() throws Exception {
+		Activity shown = Robolectric.buildActivity(NormalPage.class,
+				new Intent(app, NormalPage.class).putExtra("pagename", NEWS)).setup().get();
+		loaded(shown);
+		assertToasts(shown, "Bookmarked successfully", "Already Bookmarked");
+		assertEquals(1, DatabaseUtils.queryNumEntries(new DBAdapter.DatabaseHelper(app).getReadableDatabase(), DBAdapter.Bookmark));
 	}
 
 	@Test

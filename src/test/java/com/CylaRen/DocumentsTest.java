@@ -95,6 +95,15 @@ public class DocumentsTest extends AppTest {
 	}
 
 	@Test
+	public void downloadMenuWithoutTheContentFolderSaysThereIsNoDownload() throws Exception {
+		Activity shown = Robolectric.buildActivity(NormalPage.class,
+				new Intent(app, NormalPage.class).putExtra("pagename", url("Grievances.html"))).setup().get();
+		assertTrue(content.delete());
+		shadowOf(shown).clickMenuItem(R.id.download);
+		assertEquals("There is no download in this page", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void documentTypeAndIconComeFromTheDocumentsName() throws Exception {
 		DBAdapter db = new DBAdapter(app).open();
 		// As ReadingFiles stores the documents feed: page, DocumentName, DocumentURL.

@@ -126,6 +126,8 @@ public class FormsTest extends AppTest {
 		assertEquals(url("STF_JobRequest.html"), shadowOf(local).getLastLoadedUrl());
 		shadowOf(local).pushEntryToHistory(url("Home.html")); // the pages the WebView has shown
 		shadowOf(local).pushEntryToHistory(url("STF_JobRequest.html"));
+		shadowOf(home).clickMenuItem(R.id.download);
+		assertEquals("There is no download in this page", ShadowToast.getTextOfLatestToast());
 		passvalue(local, JOB);
 		assertEquals(SAVED, ShadowToast.getTextOfLatestToast());
 		assertEquals(url("Home.html"), shadowOf(local).getLastLoadedUrl());
@@ -140,6 +142,21 @@ public class FormsTest extends AppTest {
 		assertEquals("500", sent.get(0).get("Quantity"));
 		assertEquals("2014-05-01", sent.get(0).get("Deliverydate"));
 		assertEquals(0, DatabaseUtils.queryNumEntries(db(), "feedback"));
+	}
+
+	@Test
+	public void jobFormShownFirstStoresTheJobAndShowsTheFormAgain() throws Exception {
+		// A pager page's link opens the form on its own screen; a link to it there adds its interface; Back.
+		NormalPage form = Robolectric.buildActivity(NormalPage.class,
+				new Intent(app, NormalPage.class).putExtra("pagename", url("STF_JobRequest.html"))).setup().get();
+		WebView local = follow(form, "STF_JobRequest.html");
+		shadowOf(local).pushEntryToHistory(url("STF_JobRequest.html"));
+		shadowOf(local).pushEntryToHistory(url("STF_JobRequest.html"));
+		local.goBack();
+		passvalue(local, JOB);
+		assertEquals(SAVED, ShadowToast.getTextOfLatestToast());
+		assertEquals(url("STF_JobRequest.html"), shadowOf(local).getLastLoadedUrl());
+		assertEquals(1, DatabaseUtils.queryNumEntries(db(), "feedback"));
 	}
 
 	@Test

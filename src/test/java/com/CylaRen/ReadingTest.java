@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -199,6 +200,7 @@ public class ReadingTest extends AppTest {
 		handbook();
 		Activity home = home();
 		WebView wv = web(home);
+		assertFalse(wv.getSettings().getAllowUniversalAccessFromFileURLs());
 
 		follow(wv, url("PUI101_Glossary.html"));
 		Dialog popup = ShadowDialog.getLatestDialog();
@@ -210,7 +212,7 @@ public class ReadingTest extends AppTest {
 
 		follow(wv, "tel:0100000001");
 		Intent call = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction()); // the phone asks before it calls
 		assertEquals("tel:0100000001", call.getDataString());
 		assertEquals(url("Home.html"), loaded(wv));
 
@@ -220,6 +222,9 @@ public class ReadingTest extends AppTest {
 		follow(wv, url("STF_JobRequest.html"));
 		assertEquals(url("STF_JobRequest.html"), loaded(wv));
 		assertTrue(shadowOf(wv).getJavascriptInterface("staticform") instanceof NormalPage.JavaScriptInterface);
+		assertFalse(wv.getSettings().getAllowUniversalAccessFromFileURLs());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(wv.getSettings().getAllowUniversalAccessFromFileURLs());
 
 		follow(wv, "http://www.other.example/");
 		assertEquals("http://www.other.example/", loaded(wv));
