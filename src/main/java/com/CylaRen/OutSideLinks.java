@@ -155,6 +155,7 @@ public class OutSideLinks extends Activity  {
 			@Override
 			public void onClick(View v) {
 				Intent home = new Intent(getApplicationContext(),CylaRen.class);
+				home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(home);
@@ -169,6 +170,7 @@ public class OutSideLinks extends Activity  {
 			@Override
 			public void onClick(View v) {
 				Intent callsearch = new Intent(getApplicationContext(),Search.class);
+				callsearch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				callsearch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				callsearch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(callsearch);
@@ -182,6 +184,7 @@ public class OutSideLinks extends Activity  {
 			@Override
 			public void onClick(View v) {
 				Intent callsettings = new Intent(getApplicationContext(),Settings.class);
+				callsettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				callsettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				callsettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(callsettings);
@@ -203,6 +206,7 @@ public class OutSideLinks extends Activity  {
 			@Override
 			public void onClick(View v) {
 				Intent home = new Intent(getApplicationContext(),MapActivity.class);
+				home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(home);
@@ -242,6 +246,7 @@ public class OutSideLinks extends Activity  {
 				if(filecheckresult){
 				Intent intent = new Intent(getApplicationContext(),com.CylaRen.NormalPage.class);
 				intent.putExtra("pagename",filepath+Pagename);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
@@ -266,6 +271,7 @@ public class OutSideLinks extends Activity  {
 				}
 				else{
 					Intent bookmarks = new Intent(getApplicationContext(),Bookmarks.class);
+					bookmarks.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					bookmarks.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					bookmarks.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(bookmarks);
@@ -311,6 +317,12 @@ public class OutSideLinks extends Activity  {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 
 	private boolean checkfiles(String pagename) {
