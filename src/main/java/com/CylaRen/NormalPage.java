@@ -657,57 +657,57 @@ GestureDetector.OnGestureListener{
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-					jobnumber.toString();
-					String JobTitle = jobtitle.toString();
-					String Reprint = reprint.toString();
-					String Size = size.toString();
-					String Portalite = portalite.toString();
-					String PageCount = pagecount.toString();
-					String Quality = quality.toString();
-					String DeliveryAddress = deliveryaddress.toString();
-					if (jobnumber.equals("")) {
-						Toast.makeText(getApplicationContext(),
-								"Please enter jobnumber", 1000).show();
-					} else if (JobTitle.equals("")) {
-						Toast.makeText(getApplicationContext(), "Please enter jobtitle",
-								1000).show();
-					} else if (Reprint.equals("")) {
-						Toast.makeText(getApplicationContext(), "Please enter reprint",
-								1000).show();
+			jobnumber.toString();
+			String JobTitle = jobtitle.toString();
+			String Reprint = reprint.toString();
+			String Size = size.toString();
+			String Portalite = portalite.toString();
+			String PageCount = pagecount.toString();
+			String Quality = quality.toString();
+			String DeliveryAddress = deliveryaddress.toString();
+			if (jobnumber.equals("")) {
+				Toast.makeText(getApplicationContext(),
+						"Please enter jobnumber", 1000).show();
+			} else if (JobTitle.equals("")) {
+				Toast.makeText(getApplicationContext(), "Please enter jobtitle",
+						1000).show();
+			} else if (Reprint.equals("")) {
+				Toast.makeText(getApplicationContext(), "Please enter reprint",
+						1000).show();
 
-					} else if (Size.equals("")) {
-						Toast.makeText(getApplicationContext(), "Please enter size",
-								1000).show();
-					} else if (Portalite.equals("")) {
-						Toast.makeText(getApplicationContext(),
-								"Please choose portalite or landscape", 1000).show();
-					} else if (PageCount.equals("")) {
-						Toast.makeText(getApplicationContext(),
-								"Please enter pagecount", 1000).show();
-					} else if ((!pagecount.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
-						Toast.makeText(getApplicationContext(), "Invalid Pagecount",
-								1000).show();
-					} else if (Quality.equals("")) {
-						Toast.makeText(getApplicationContext(),
-								"Please enter the quantity", 1000).show();
-					} else if ((!quality.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
-						Toast.makeText(getApplicationContext(), "Invalid Quantity",
-								1000).show();
-					} else if (DeliveryAddress.equals("")) {
-						Toast.makeText(getApplicationContext(),
-								"Please enter deliveryaddress", 1000).show();
-					} else {
-						db.insertfeedback(jobnumber, jobtitle, reprint,
-								previousjobnumber, size, portalite, pagecount, colours,
-								pageweight, pepartype, finish, perforation, stitched,
-								perfectbound, quality, deliveryaddress, deliverydate,
-								anyotherinfo);
-						WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();
-						String historyUrl = mWebBackForwardList.getItemAtIndex(
-						        Math.max(mWebBackForwardList.getCurrentIndex() - 1, 0)).getUrl();
-						wv.loadUrl(historyUrl);
+			} else if (Size.equals("")) {
+				Toast.makeText(getApplicationContext(), "Please enter size",
+						1000).show();
+			} else if (Portalite.equals("")) {
+				Toast.makeText(getApplicationContext(),
+						"Please choose portalite or landscape", 1000).show();
+			} else if (PageCount.equals("")) {
+				Toast.makeText(getApplicationContext(),
+						"Please enter pagecount", 1000).show();
+			} else if ((!pagecount.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
+				Toast.makeText(getApplicationContext(), "Invalid Pagecount",
+						1000).show();
+			} else if (Quality.equals("")) {
+				Toast.makeText(getApplicationContext(),
+						"Please enter the quantity", 1000).show();
+			} else if ((!quality.matches("(^([0-9]{0,9})?)(\\.[0-9]{0,1})?$"))) {
+				Toast.makeText(getApplicationContext(), "Invalid Quantity",
+						1000).show();
+			} else if (DeliveryAddress.equals("")) {
+				Toast.makeText(getApplicationContext(),
+						"Please enter deliveryaddress", 1000).show();
+			} else {
+				db.insertfeedback(jobnumber, jobtitle, reprint,
+						previousjobnumber, size, portalite, pagecount, colours,
+						pageweight, pepartype, finish, perforation, stitched,
+						perfectbound, quality, deliveryaddress, deliverydate,
+						anyotherinfo);
+				WebBackForwardList mWebBackForwardList = wv.copyBackForwardList();
+				String historyUrl = mWebBackForwardList.getItemAtIndex(
+				        Math.max(mWebBackForwardList.getCurrentIndex() - 1, 0)).getUrl();
+				wv.loadUrl(historyUrl);
 
-					}
+			}
 				}
 			});
 		}
