@@ -226,11 +226,14 @@ public class DocumentListview extends BaseAdapter {
 		protected String doInBackground(String... aurl) {
 			int count = 0;
 			StringBuffer chaine = new StringBuffer("");
+			HttpURLConnection httpConnection = null;
+			File target = null;
+			FileOutputStream f = null;
 			try {
 				mProgressDialog.setCancelable(false);
 				URL url = new URL(aurl[0]);
 				URLConnection connection = url.openConnection();
-				HttpURLConnection httpConnection = (HttpURLConnection) connection;
+				httpConnection = (HttpURLConnection) connection;
 				httpConnection.setRequestMethod("GET");
 				httpConnection.connect();
 				int lenghtOfFile = httpConnection.getContentLength();
@@ -241,14 +244,14 @@ public class DocumentListview extends BaseAdapter {
 				System.out.println("FilePath Link : " + filepath);
 				File dir = new File(root
 						+ "/Android/data/com.CylaRen/CylaRen/");
-				File target = new File(dir, currentdocname);
+				target = new File(dir, currentdocname);
 				// Rejects names that resolve outside the download folder, such as "../x". The
 				// exception falls into the catch below, so nothing is written.
 				if (!isWithin(dir, target)) {
 					throw new IOException("Invalid document name: "
 							+ currentdocname);
 				}
-				FileOutputStream f = new FileOutputStream(target);
+				f = new FileOutputStream(target);
 
 				if (httpConnection.getResponseCode() == 200) {
 					InputStream in = new BufferedInputStream(
@@ -273,10 +276,26 @@ public class DocumentListview extends BaseAdapter {
 
 					f.close();
 
+				} else {
+					throw new IOException("Server answered "
+							+ httpConnection.getResponseCode());
 				}
 
 			} catch (Exception ex) {
 				System.out.println("Error in Downloading :" + ex.toString());
+				// An empty or partial file would later be listed as downloaded, so it is removed.
+				if (f != null) {
+					try {
+						f.close();
+					} catch (IOException e) {
+					}
+					target.delete();
+				}
+				return ex.toString();
+			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
 			}
 			return null;
 		}
@@ -289,9 +308,14 @@ public class DocumentListview extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.dismiss();
+			// On a failed download the list stays as it is, so the document can be tried again.
+			if (error != null) {
+				Toast.makeText(context, "Download failed", 4000).show();
+				return;
+			}
 			// Empties ViewDocument's static lists before relaunching it with CLEAR_TOP and the
 			// page name it was opened with.
 			ViewDocument.alert_doc.clear();

@@ -96,6 +96,7 @@ public class DocumentsDAO {
 		@Override
 		protected List<DocumentList> doInBackground(String... urls) {
 			List<DocumentList> laptops = null;
+			boolean stored = false;
 			for (String url : urls) {
 				String xml = getXmlFromUrl(url);
 				InputStream stream = new ByteArrayInputStream(xml.getBytes());
@@ -105,23 +106,24 @@ public class DocumentsDAO {
 					String brand = documentList.getBrand();
 					String imageURL = documentList.getImageURL();
 					System.out.println("alex"+imageURL);
-					// Only entries whose page id equals the requested page name are stored, and
-					// each non-matching entry posts its own toast, so one response can show
-					// several.
+					// Only entries whose page id equals the requested page name are stored.
 					if (CheckPagename.equals(pageid)) {
 
 						db.insertdocuments(pageid, brand, imageURL);
-					} else {
-						// Toasts must be shown from the UI thread
-						context.runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(GetXMLTask.this.context,
-										"No Documents Available", 1000).show();
-							}
-						});
+						stored = true;
 					}
 				}
+			}
+			// One toast, and only when nothing was stored for the page.
+			if (!stored) {
+				// Toasts must be shown from the UI thread
+				context.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(GetXMLTask.this.context,
+								"No Documents Available", 1000).show();
+					}
+				});
 			}
 			// With several URLs, only the list parsed from the last one is returned.
 			return laptops;

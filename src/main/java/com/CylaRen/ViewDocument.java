@@ -88,6 +88,8 @@ public class ViewDocument extends Activity
                 File file = new File(root + "/Android/data/com.CylaRen/CylaRen/");
     			File[] list = file.listFiles();
     			
+    			// listFiles returns null while the folder does not exist yet, e.g. before any download.
+    			if (list != null)
     				for(int i = 0; i < list.length; i++)
     				{
     					// Only bare file names are collected. The documentname check below

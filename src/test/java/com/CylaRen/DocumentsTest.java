@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -108,5 +109,29 @@ public class DocumentsTest extends AppTest {
 		assertTrue(ViewDocument.allimageurl.contains("http://handbook.example/sites/g/Pages/Annual%20Report.docx"));
 		assertEquals("notes", text(row(1))); // no type: listed all the same
 		close(list);
+	}
+
+	@Test
+	public void documentsListBeforeTheContentFolderIsMade() throws Exception {
+		assertTrue(content.delete());
+		new DBAdapter(app).open().insertdocuments("Rules.html", "guide.pdf", "http://handbook.example/guide.pdf");
+		ViewDocument list = open(new Intent(app, ViewDocument.class).putExtra("pagename", "Rules.html"));
+		assertEquals("guide.pdf", text(row(0)));
+		close(list);
+	}
+
+	@Test
+	public void documentTheServerDoesNotHaveSaysSoAndLeavesNoFile() throws Exception {
+		server();
+		new DBAdapter(app).open().insertdocuments("Rules.html", "gone.pdf", "http://handbook.example/gone.pdf");
+		open(new Intent(app, ViewDocument.class).putExtra("pagename", "Rules.html"));
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		row(0).performClick();
+		settle();
+		assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(content, "gone.pdf").exists());
+		assertTrue(shown.isShowing());
+		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 }
