@@ -114,4 +114,13 @@ public class BranchMapTest extends AppTest {
 		assertTrue(contacts.isShowing());
 		assertEquals(0, ((ListView) contacts.findViewById(R.id.listdata)).getAdapter().getCount());
 	}
+
+	@Test
+	public void mapKeepsTheStoredBranchesWhenTheServiceCannotBeReached() throws Exception {
+		server();
+		Activity map = map(home());
+		server.stop();
+		server = null;
+		assertEquals("4 Mill Lane", text(window(map(map), "Southfield Branch"), R.id.address1));
+	}
 }

@@ -63,6 +63,7 @@ public class LocationDetails {
 				//Read all lines
 				while ((line = reader.readLine()) != null) 
 					jsonText += line;
+				reader.close();
 
 				//Print output
 				System.out.println("Parsing Output :" + jsonText.toString());
@@ -123,6 +124,7 @@ public class LocationDetails {
 
 		@Override
 		protected void onPostExecute(String result) {
+			db.close();
 		}
 
 		@Override

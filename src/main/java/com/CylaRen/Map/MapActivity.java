@@ -472,11 +472,6 @@ public class MapActivity extends FragmentActivity {
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();
-			// Both cached tables are emptied before the download starts. If the request or parsing
-			// then fails, the map is rebuilt from only the rows inserted before the failure,
-			// possibly none.
-			sqlitedatabase.execSQL("delete from locationdetails");
-			sqlitedatabase.execSQL("delete from branchlocalcontact");
 		}
 
 		@Override
@@ -496,10 +491,16 @@ public class MapActivity extends FragmentActivity {
 				while ((line = in.readLine()) != null) {
 					final_result = final_result + line;
 				}
+				in.close();
 				System.out.println("Parsing Output :" + final_result.toString());
 
 				// final parsing codes......
 				JSONArray jsonArray = new JSONArray(final_result);
+				// Both cached tables are emptied only once the response has been read as a JSON
+				// array. A network error or a reply of another shape leaves the stored branches for
+				// the map; a record that then fails mid-way still leaves only the rows before it.
+				sqlitedatabase.execSQL("delete from locationdetails");
+				sqlitedatabase.execSQL("delete from branchlocalcontact");
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -574,6 +575,13 @@ public class MapActivity extends FragmentActivity {
 			ShowingMap(locationdetails);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+		databasehelper.close();
+	}
 
 	@Override
 	protected void onResume() {
