@@ -55,6 +55,7 @@ public class Dsection extends Activity {
 	private ImageView HomeToolBtn, SearchToolBtn, SettingsToolBtn,BookmarkToolBtn, MapButton, NewsButton, JoinButton, BookMarkListButton;
 	private boolean result,  fileresult;
 	private boolean m_serviceRunning = false;
+	private MyLocationListener lmh;
 	File root = Environment.getExternalStorageDirectory();
 	String filepath = "file:///" + root
 			+ "/Android/data/com.CylaRen/CylaRen/";
@@ -330,8 +331,8 @@ public class Dsection extends Activity {
 			};
 		});
 
-		/*------Get the current location from GPS for the address map page.------*/
-		if (Pagename.contains("GoogleMapAddress.aspx")) {
+		/*------Get the current location from GPS for the address map and direct-me pages.------*/
+		if (Pagename.contains("GoogleMapAddress.aspx") || Pagename.contains("GoogleMapDirectMe.aspx")) {
 
 			// Comma-separated list of enabled providers; GPS counts as on only if "gps" appears in
 			// it.
@@ -369,9 +370,9 @@ public class Dsection extends Activity {
 				alert = builder.create();
 				alert.show();
 			} else {
-				LocationManager locationManager = (LocationManager) this
+				locationManager = (LocationManager) this
 						.getSystemService(Context.LOCATION_SERVICE);
-				MyLocationListener lmh = new MyLocationListener();
+				lmh = new MyLocationListener();
 				Criteria hdCrit = new Criteria();
 				hdCrit.setAccuracy(Criteria.ACCURACY_COARSE);
 
@@ -505,11 +506,19 @@ public class Dsection extends Activity {
 
 				}
 
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the GPS updates asked for in onCreate
+		if (lmh != null)
+			locationManager.removeUpdates(lmh);
+		super.onDestroy();
 	}
 
 	/* Shows the progress bar until the page is completely loaded */

@@ -52,6 +52,7 @@ public class ReadingTest extends AppTest {
 
 	static final String ONLINE = "http://handbook.example/sites/OutHandler.ashx?appid=412&page=news",
 			ADDRESS = "http://handbook.example/sites/OutHandler.ashx?appid=412&page=GoogleMapAddress.aspx",
+			DIRECT_ME = "http://handbook.example/sites/OutHandler.ashx?appid=412&page=GoogleMapDirectMe.aspx",
 			NOT_ONLINE = "Please turn on your network connection";
 
 	/** The sample handbook as the sync leaves it: files, page rows (stored out of order), content sets, home page. */
@@ -353,6 +354,30 @@ public class ReadingTest extends AppTest {
 		assertEquals(ADDRESS, loaded(wv));
 		follow(wv, "http://handbook.example/sites/googlemapdirectme.aspx");
 		assertEquals("http://handbook.example/sites/googlemapdirectme.aspx?from=51.5,-0.12", loaded(wv));
+	}
+
+	@Test
+	public void directMeOpenedFromALinkGetsTheFixAndTheMapStopsGpsWhenClosed() throws Exception {
+		handbook();
+		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(51.5);
+		fix.setLongitude(-0.12);
+		gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		gps.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		Activity home = home();
+		follow(web(home), DIRECT_ME);
+		ActivityController<Dsection> directMe = Robolectric.buildActivity(Dsection.class, next(home, Dsection.class)).setup();
+		WebView wv = web(directMe.get());
+		assertEquals(DIRECT_ME + "?from=51.5,-0.12", loaded(wv));
+		// The link loads once, with the fix: the WebView is not left to load it again without.
+		assertTrue(follow(wv, "http://handbook.example/sites/googlemapdirectme.aspx"));
+
+		directMe.destroy();
+		follow(web(home), ADDRESS);
+		Robolectric.buildActivity(Dsection.class, next(home, Dsection.class)).setup().destroy();
+		assertEquals(Collections.emptyList(), gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER));
 	}
 
 	@Test
