@@ -259,6 +259,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		                             
 		  					
 		  					}
+		  					return;
 						  }
 						  else if(Pagename.contains(filepath))
 					       {
@@ -396,7 +397,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					webview.getSettings()
-							.setAllowUniversalAccessFromFileURLs(true);
+							.setAllowUniversalAccessFromFileURLs(false);
 		    	}
 
 				
@@ -624,7 +625,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 			 
 		   	 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 			    {
-		        webview.getSettings().setAllowUniversalAccessFromFileURLs(true);  
+		        webview.getSettings().setAllowUniversalAccessFromFileURLs(false);  
 			    }
 		   	 
            if(Build.VERSION.SDK_INT>=11)
@@ -637,6 +638,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
           webview.getSettings().setUseWideViewPort(true);
 
 		    	 webview.addJavascriptInterface(myJavaScriptInterface, "staticform");
+		    	 webview.loadUrl(url);
 
 		       }
        
@@ -725,7 +727,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	      }
 	      
 	      view.getSettings().setJavaScriptEnabled(true);      
-	      return false;  
+	      return true;  
 	     }  
 	     
 	   
@@ -1012,6 +1014,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		 File file=new File(root+"/Android/data/com.CylaRen/CylaRen/");
 
          list = file.listFiles();
+		  if(list!=null)
 		  for(int i=0;i<list.length;i++)
 		  {
 			

@@ -3,11 +3,13 @@ package com.CylaRen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -57,6 +59,7 @@ public class BookmarksAndSearchTest extends AppTest {
 		assertToasts(shown, "Bookmarked successfully", "Already Bookmarked");
 
 		assertEquals(Arrays.asList("Home.html", "CS12_Rights.html", NEWS), bookmarks());
+		assertEquals(3, DatabaseUtils.queryNumEntries(new DBAdapter.DatabaseHelper(app).getReadableDatabase(), DBAdapter.Bookmark));
 	}
 
 	@Test
@@ -196,6 +199,23 @@ public class BookmarksAndSearchTest extends AppTest {
 		assertEquals(0, results.getAdapter().getCount());
 	}
 
+	@Test
+	public void bookmarkedAndFoundPagesHandTheirLinksOnAndLoadFormPagesThemselves() throws Exception {
+		Activity home = synced();
+		new DBAdapter(app).open().insertbookmark("Grievances.html");
+		Activity list = next(click(home, R.id.bookmarklistbtn), Bookmarks.class);
+		Activity marked = next(click(rows(list).get(0), list), BookMarkView.class);
+		Activity search = next(click(home, R.id.search_tool_btn), Search.class);
+		shadowOf(search(search, "mandate")).performItemClick(0);
+		for (Activity shown : new Activity[] { marked, next(search, SearchItemView.class) }) {
+			WebView page = loaded(shown);
+			assertTrue(follow(page, url("Overtime.html")));
+			assertEquals(url("Overtime.html"), shadowOf(shown).getNextStartedActivity().getStringExtra("pagename"));
+			assertTrue(follow(page, url("STF_JobRequest.html")));
+			assertEquals(url("STF_JobRequest.html"), shadowOf(page).getLastLoadedUrl());
+		}
+	}
+
 	/** Launcher on a fresh install, first sync against the stand-in, and the home screen it ends on. */
 	private Activity synced() throws Exception {
 		server();
@@ -236,9 +256,9 @@ public class BookmarksAndSearchTest extends AppTest {
 		return page;
 	}
 
-	/** A tap on a link in the page. */
-	private void follow(WebView page, String url) {
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+	/** A tap on a link in the page: true when the app handles it, false when the WebView is to load it. */
+	private boolean follow(WebView page, String url) {
+		return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
 	}
 
 	/** Taps the toolbar bookmark twice, expecting each toast in turn. */

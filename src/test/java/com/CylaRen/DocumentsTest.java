@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.CylaRen.Activity.BookMarkView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class DocumentsTest extends AppTest {
 
@@ -92,6 +95,21 @@ public class DocumentsTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(new File(content, "guide.pdf").getPath(), view.getData().getPath());
 		close(list);
+	}
+
+	@Test
+	public void downloadMenuOfAFoundOrBookmarkedPageWorksWithoutTheContentFolder() throws Exception {
+		new DBAdapter(app).open().insertdocuments("Grievances.html", "guide.pdf", "http://handbook.example/sites/g/Pages/guide.pdf");
+		content.delete();
+		for (Class<? extends Activity> screen : Arrays.asList(SearchItemView.class, BookMarkView.class)) {
+			Activity shown = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("pagename", "Grievances.html")).setup().get();
+			WebView local = (WebView) shown.findViewById(R.id.local);
+			shadowOf(local).getWebViewClient().onPageStarted(local, url("Grievances.html"), null);
+			shadowOf(shown).clickMenuItem(R.id.download);
+			Intent list = shadowOf(shown).getNextStartedActivity();
+			assertEquals(ViewDocument.class.getName(), list.getComponent().getClassName());
+			assertEquals("Grievances.html", list.getStringExtra("pagename"));
+		}
 	}
 
 	@Test

@@ -300,7 +300,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
         wv.setWebViewClient(new MyWebClient() {});
         wv.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            wv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         JavaScriptInterface myJavaScriptInterface
@@ -517,6 +517,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
         }
         File file = new File(root + "/Android/data/com.CylaRen/CylaRen/");
         File[] list = file .listFiles();
+        if(list!=null)
         for(int i = 0 ; i < list.length ; i++ ){
         	files.add(list[i].getName());
         }
@@ -612,7 +613,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
 
                 } else {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        wv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+                        wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
                     }
                     if (Build.VERSION.SDK_INT >= 11) {
                         wv.getSettings().setBuiltInZoomControls(false);
@@ -696,6 +697,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
                     wv.getSettings().setLoadWithOverviewMode(true);
                     wv.getSettings().setUseWideViewPort(true);
                     wv.addJavascriptInterface(myJavaScriptInterface, "staticform");
+                    wv.loadUrl(url);
                 } else if(Pagename.startsWith("PUI")) {
                     ShowAlertDialgoWebView(Pagename);
                     WebBackForwardList mWebBackForwardList= wv.copyBackForwardList();
@@ -742,7 +744,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
             }
 
             view.getSettings().setJavaScriptEnabled(true);
-            return false;
+            return true;
         }
 
     }
