@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.CylaRen.Activity.BookMarkView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class DocumentsTest extends AppTest {
 
@@ -96,12 +99,22 @@ public class DocumentsTest extends AppTest {
 	}
 
 	@Test
-	public void downloadMenuWithoutTheContentFolderSaysThereIsNoDownload() throws Exception {
+	public void downloadMenuWithoutTheContentFolder() throws Exception {
 		Activity shown = Robolectric.buildActivity(NormalPage.class,
 				new Intent(app, NormalPage.class).putExtra("pagename", url("Grievances.html"))).setup().get();
 		assertTrue(content.delete());
 		shadowOf(shown).clickMenuItem(R.id.download);
 		assertEquals("There is no download in this page", ShadowToast.getTextOfLatestToast());
+		new DBAdapter(app).open().insertdocuments("Grievances.html", "guide.pdf", "http://handbook.example/sites/g/Pages/guide.pdf");
+		for (Class<? extends Activity> screen : Arrays.asList(SearchItemView.class, BookMarkView.class)) {
+			Activity found = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("pagename", "Grievances.html")).setup().get();
+			WebView local = (WebView) found.findViewById(R.id.local);
+			shadowOf(local).getWebViewClient().onPageStarted(local, url("Grievances.html"), null);
+			shadowOf(found).clickMenuItem(R.id.download);
+			Intent list = shadowOf(found).getNextStartedActivity();
+			assertEquals(ViewDocument.class.getName(), list.getComponent().getClassName());
+			assertEquals("Grievances.html", list.getStringExtra("pagename"));
+		}
 	}
 
 	@Test
