@@ -563,9 +563,7 @@ GestureDetector.OnGestureListener{
 						/** To Set the Zoom Out and In Controls to Auto * */
 						wv.getSettings().setLoadWithOverviewMode(true);
 						wv.getSettings().setUseWideViewPort(true);
-						if (Build.VERSION.SDK_INT >= 17) {
-							wv.addJavascriptInterface(myJavaScriptInterface, "staticform");
-						}
+						wv.addJavascriptInterface(myJavaScriptInterface, "staticform");
 						wView.loadUrl(url);
 					} else if (Pagename.startsWith("PUI")) {
 						ShowAlertDialgoWebView(Pagename);
