@@ -208,7 +208,8 @@ public class DownloadFirstSynchoring extends Activity {
 
 					System.out.println(feedbackresponse);
 				} catch (Exception e) {
-
+					// not sent: the rows stay for the next sync
+					return;
 				}
 			} while (cursor.moveToNext());
 
@@ -329,7 +330,8 @@ public class DownloadFirstSynchoring extends Activity {
 
 					System.out.println(feedbackresponse);
 				} catch (Exception e) {
-
+					// not sent: the rows stay for the next sync
+					return;
 				}
 			} while (cursor.moveToNext());
 
@@ -487,8 +489,14 @@ public class DownloadFirstSynchoring extends Activity {
 			
 				System.out.println("ZIPURL :" + ZIPURL);
 
-				feedbackform(UUID);
-				ersfeedback(UUID);
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... arg0) {
+						feedbackform(UUID);
+						ersfeedback(UUID);
+						return null;
+					}
+				}.execute();
 
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -539,6 +547,8 @@ public class DownloadFirstSynchoring extends Activity {
 	private class GetZIPTask extends AsyncTask<String, String, String> {
 
 		private Activity context;
+		// made here, on the UI thread: ReadingFiles holds a Handler
+		private ReadingFiles re = new ReadingFiles();
 
 		public GetZIPTask(Activity context2) {
 			this.context = context2;
@@ -559,15 +569,18 @@ public class DownloadFirstSynchoring extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				dismissDialog(0);
+				Toast.makeText(
+						getApplicationContext(),
+						"Communication with the cloud could not be established at the moment, please try after some time.",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 			showDialog(0);
 			
-			String zipFile = Environment.getExternalStorageDirectory()
-					.getAbsolutePath()
-					+ "/Android/data/com.CylaRen/CylaRen/files.zip";
 			String unzipLocation = Environment.getExternalStorageDirectory()
 					+ "/Android/data/com.CylaRen/CylaRen/";
-			UnZipMethod d = new UnZipMethod(zipFile, unzipLocation);
-			d.unzip();
 
 		
 			runOnUiThread(new Runnable() {
@@ -585,27 +598,10 @@ public class DownloadFirstSynchoring extends Activity {
 						}
 					}, 0);
 
-					try {
-						Thread.sleep(500);
-						ReadingFiles re = new ReadingFiles();
-						File Pagefile = new File(unzipLocation + "Page.xml");
+					File PageDocfile = new File(unzipLocation + "PageDocuments.xml");
 
-						if (Pagefile.exists()) {
-							re.ReadingPageXML(context);
-						}
-
-						
-						File PageDocfile = new File(unzipLocation + "PageDocuments.xml");
-
-						if (PageDocfile.exists()) {
-							re.ReadingPageDocumentXML(context);
-							
-							
-							re.LoadingHomePage();
-						}
-
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+					if (PageDocfile.exists()) {
+						re.LoadingHomePage();
 					}
 				}
 			});
@@ -644,9 +640,36 @@ public class DownloadFirstSynchoring extends Activity {
 				}
 
 				f.close();
+				// cut off: fewer bytes than the server announced
+				if (total < lenghtOfFile) {
+					return null;
+				}
+
+				// unpacked and loaded here, off the UI thread
+				Thread.sleep(500);
+				String zipFile = Environment.getExternalStorageDirectory()
+						.getAbsolutePath()
+						+ "/Android/data/com.CylaRen/CylaRen/files.zip";
+				String unzipLocation = Environment.getExternalStorageDirectory()
+						+ "/Android/data/com.CylaRen/CylaRen/";
+				UnZipMethod d = new UnZipMethod(zipFile, unzipLocation);
+				d.unzip();
+
+				File Pagefile = new File(unzipLocation + "Page.xml");
+
+				if (Pagefile.exists()) {
+					re.ReadingPageXML(context);
+				}
+
+				File PageDocfile = new File(unzipLocation + "PageDocuments.xml");
+
+				if (PageDocfile.exists()) {
+					re.ReadingPageDocumentXML(context);
+				}
 
 			} catch (Exception e) {
 				System.out.println("Error Message : " +e.toString());
+				return null;
 			}
 
 			return "";

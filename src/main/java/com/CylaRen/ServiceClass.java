@@ -130,7 +130,9 @@ public class ServiceClass extends IntentService {
                           }
                   }
                   catch (ClientProtocolException e) {
+                          Log.e("LocalService", "Polling failed " + e.toString());
                   } catch (Exception e) {
+                          Log.e("LocalService", "Polling failed " + e.toString());
                   }
            }
     }).start();

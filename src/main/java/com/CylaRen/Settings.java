@@ -598,6 +598,7 @@ public class Settings extends Activity {
 					HttpEntity httpEntity = httpResponse.getEntity();
 					is = httpEntity.getContent();
 				} catch (Exception e) {
+					message = null;
 					Log.e("log_tag", "Error in http connection "+ e.toString());
 				}
 				// convert response to string
@@ -669,6 +670,7 @@ public class Settings extends Activity {
 				String pageimages = "";String pagedocuments = "";String outhandlerId = "";
 				 String[] str = urlsplit.split("~");
 				 // All parts but the last five make up the base page URL
+				 pageurl = "http://";
 				 for (int i = 0; i < str.length-5; i++) {
 					 if(i==0){
 						 str[i] = str[i]+".";
@@ -721,8 +723,14 @@ public class Settings extends Activity {
 						System.out.println("ZIPURL :" +CSSZIPURL);
 					
 				
-				feedbackform(UUID);
-				ersfeedback(UUID);
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... arg0) {
+						feedbackform(UUID);
+						ersfeedback(UUID);
+						return null;
+					}
+				}.execute();
 				runOnUiThread(new Runnable() {												
 					@Override
 					public void run() {
@@ -804,6 +812,8 @@ public class Settings extends Activity {
 				showAlert("Incorrect Password. Please check and try again.");
 			} else if ("29".equals(message)) {
 				showAlert("Login Failed. Please contact App Developer.");
+			} else if (message == null) {
+				showAlert("Communication with the cloud could not be established at the moment, please try after some time.");
 			} else {
 				showAlert("Invalid URL. Please check and try again.");
 			}
@@ -891,7 +901,8 @@ public class Settings extends Activity {
 				} 
 
 				catch (Exception e) {
-
+					// not sent: the rows stay for the next sync
+					return;
 				}
 
 			} while (cursor.moveToNext());
@@ -1006,6 +1017,8 @@ public class Settings extends Activity {
 							responseHandler);
 					System.out.println(feedbackresponse);
 				} catch (Exception e) {
+					// not sent: the rows stay for the next sync
+					return;
 				}
 
 			} while (cursor.moveToNext());
@@ -1214,6 +1227,9 @@ public class Settings extends Activity {
    @Override
 	protected void onPostExecute(String lis) {
        dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+       if (lis == null) {
+           return;
+       }
 
        String zipFile = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.CylaRen/CylaRen/files.zip";
        String unzipLocation = Environment.getExternalStorageDirectory()+"/Android/data/com.CylaRen/CylaRen"+"/";
@@ -1247,8 +1263,13 @@ public class Settings extends Activity {
                    f.write(buffer, 0, len1);
                }
                f.close();
+               // cut off: fewer bytes than the server announced
+               if (total < lenghtOfFile) {
+                   return null;
+               }
            } catch (Exception e) {
                System.out.println("Error Message : "+e.toString());
+               return null;
            }
            return "";
        }

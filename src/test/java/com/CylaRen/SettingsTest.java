@@ -38,6 +38,8 @@ import standin.HandbookServer;
 /** Settings' jobs: re-sync, refused logins, clear, update checks, push and exit. */
 public class SettingsTest extends AppTest {
 
+	static final String NO_ANSWER = "Communication with the cloud could not be established at the moment, please try after some time.";
+
 	@Test
 	public void connectUpdatesChangedNewAndRemovedPagesAndEndsOnHome() throws Exception {
 		server();
@@ -110,7 +112,7 @@ public class SettingsTest extends AppTest {
 	public void aConnectAfterAnUnansweredOneStoresItsSyncTime() throws Exception {
 		server();
 		Activity settings = settings(synced());
-		server.stop(); // no answer: that Connect ends on "Invalid URL…" and closes the database
+		server.stop(); // no answer: that Connect ends on its alert and closes the database
 		settings.findViewById(R.id.btnConnect).performClick();
 		settle();
 		yes();
@@ -138,8 +140,47 @@ public class SettingsTest extends AppTest {
 		server.stop(); // no answer at all
 		launch();
 		next(FirstSynchoring.class);
-		assertEquals("Invalid URL. Please check and try again.", alert());
+		assertEquals(NO_ANSWER, alert());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void aSecondConnectOnOneScreenFetchesTheChangedPageAndAThirdUnansweredOneSaysSo() throws Exception {
+		server();
+		Activity settings = settings(synced());
+		settings.findViewById(R.id.btnConnect).performClick();
+		settle();
+		write(new File(server.files, "Overtime.html"), "<html><body>Overtime is now triple time</body></html>");
+		server.touchPage("Overtime.html");
+		settings.findViewById(R.id.btnConnect).performClick();
+		settle();
+		assertTrue(read(new File(content, "Overtime.html")).contains("triple time"));
+
+		server.stop();
+		settings.findViewById(R.id.btnConnect).performClick();
+		settle();
+		assertEquals(NO_ANSWER, alert());
+	}
+
+	@Test
+	public void formsThatFailToPostStayAndAFullSyncWithoutItsZipLoadsNoOldOne() throws Exception {
+		server();
+		launch();
+		next(FirstSynchoring.class);
+		Intent full = shadowOf(app).peekNextStartedActivity();
+		next(DownloadFirstSynchoring.class);
+		Activity settings = settings(next(CylaRen.class));
+		storeForms("J1", "Ann");
+		server.log.delete(); // the forms server fails: it cannot record what it is sent
+		settings.findViewById(R.id.btnConnect).performClick();
+		settle();
+		assertEquals(2, column("select firstname from ersfeedback union all select jobnumber from feedback").size());
+
+		server.stop(); // the full sync (as after more than ten changes) gets no answer; the last files.zip is still there
+		Robolectric.buildActivity(DownloadFirstSynchoring.class, full).setup();
+		settle();
+		assertEquals(2, column("select firstname from ersfeedback union all select jobnumber from feedback").size());
+		assertEquals(NO_ANSWER, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
