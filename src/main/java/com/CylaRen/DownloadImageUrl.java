@@ -108,7 +108,7 @@ private Context context;
 
 			} catch (Exception e) {
 				
-				System.out.println("Error in Downloading Image : " + e.getMessage().toString());
+				System.out.println("Error in Downloading Image : " + e.toString());
 			}
 			
 			}

@@ -64,6 +64,7 @@ public class DownloadPageXml {
 	/* Counts stored pages that are new or modified and saves the count */
 	public void CheckingCouunt() {
 
+		count = 0;
 		SharedPreferences pref = Context.getSharedPreferences(
 				"MyPref", 0);
 		SharedPreferences.Editor editor = pref.edit();
@@ -232,6 +233,7 @@ public class DownloadPageXml {
 				e.printStackTrace();
 
 			}
+			db.close();
 
 			return Result;
 		}

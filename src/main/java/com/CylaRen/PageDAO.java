@@ -211,7 +211,7 @@ public class PageDAO {
 					.println("XY Marlow : In CheckModifiedDate Flase Not Equals");
 					db.DeletePagenameRow(DB_pname);
 					// DownloadFile runs on the calling thread. The image and document tasks run
-					// later and read CheckPagename when they execute, not when they are started.
+					// later and keep the CheckPagename they were started with.
 					DownloadFile(DB_pagefullpath, DB_pname);
 					DownloadImage(Totalpageimagesurl, DB_pname);
 					DownloadDocuments(Totalpagedocumentsurl, DB_pname);
@@ -298,6 +298,7 @@ public class PageDAO {
 	AsyncTask<String, Void, List<PageImagesList>> {
 
 		String TAG = null;
+		private String pname = CheckPagename;
 
 		public GetImageXMLTask(Activity _activity) {
 		}
@@ -367,9 +368,9 @@ public class PageDAO {
 
 						System.out.println("PageImageUrl" + pageImageUrl);
 						// The image name is compared after spaces become "%20". A page name
-						// containing spaces therefore matches only if CheckPagename holds the same
-						// encoded form.
-						if(CheckPagename.equals(pageimagename))
+						// containing spaces therefore matches only if pname holds the same encoded
+						// form.
+						if(pname.equals(pageimagename))
 						{
 							try {
 								File dir = new File(
@@ -388,12 +389,9 @@ public class PageDAO {
 								System.out.println("imageURL :"+pageImageUrl);
 								StringTokenizer st = new StringTokenizer(pageImageUrl, "/");
 
-								String key = "", val = null;
+								String val = null;
 								while (st.hasMoreElements()) {
-									System.out.println("StringTokenizer Output: "+ st.nextElement());
-									key =  st.nextToken();
 									val = st.nextToken();
-									System.out.println("key :"+ key);
 									System.out.println("val :"+ val);
 								}
 
@@ -452,6 +450,7 @@ public class PageDAO {
 	private class GetPageDocumentsXMLTask extends
 	AsyncTask<String, Void, List<DocumentList>> {
 		private Activity context;
+		private String pname = CheckPagename;
 
 		public GetPageDocumentsXMLTask(Activity context) {
 			this.context = context;
@@ -511,8 +510,8 @@ public class PageDAO {
 					System.out.println("brand : " + brand);
 					System.out.println("imageURL : " + imageURL);
 
-					// Keeps only documents belonging to the page set in CheckPagename.
-					if(CheckPagename.equals(pageid))
+					// Keeps only documents belonging to the page this task was started for.
+					if(pname.equals(pageid))
 					{
 						db.insertdocuments(pageid, brand, imageURL);
 					}
@@ -682,6 +681,7 @@ public class PageDAO {
 		File myFilesDir = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Android/data/com.CylaRen/CylaRen");
 		myFilesDir.mkdirs();
+		File page = null;
 		try {
 			URL u = new URL(filename);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -690,9 +690,9 @@ public class PageDAO {
 			int lenghtOfFile = c.getContentLength();
 
 			// Opening the stream truncates any existing file of that name before the download
-			// starts. If the request then fails, the partial or empty file is left in place.
-			FileOutputStream f = new FileOutputStream(resolveInside(myFilesDir,
-					pagename));
+			// starts. If the request then fails, the partial or empty file is deleted.
+			page = resolveInside(myFilesDir, pagename);
+			FileOutputStream f = new FileOutputStream(page);
 
 			InputStream in = c.getInputStream();
 
@@ -710,6 +710,9 @@ public class PageDAO {
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			if (page != null) {
+				page.delete();
+			}
 		}
 
 	}

@@ -39,7 +39,7 @@ public class PageHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		tempVal = new String(ch, start, length);
+		tempVal += new String(ch, start, length);
 	}
 
 	@Override

@@ -169,16 +169,11 @@ public class PageImageDAO {
 							// Input Stream
 							URL imgUrl = new URL(imageURL);
 							System.out.println("imageURL :" + imageURL);
-							String key = null, val = null;
+							String val = null;
 							StringTokenizer st = new StringTokenizer(
 									imageURL, "/");
 							while (st.hasMoreElements()) {
-								System.out
-										.println("StringTokenizer Output: "
-												+ st.nextElement());
-								key = st.nextToken();
 								val = st.nextToken();
-								System.out.println("key :" + key);
 								System.out.println("val :" + val);
 
 							}
@@ -207,7 +202,7 @@ public class PageImageDAO {
 											+ ((System.currentTimeMillis() - startTime) / 1000)
 											+ " sec");
 						} catch (Exception e) {
-
+							Log.e("DownloadManager", "Error in Downloading Image : " + e.toString());
 						}
 					}
 				}

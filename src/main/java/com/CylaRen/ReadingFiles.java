@@ -264,6 +264,7 @@ public class ReadingFiles {
 					}
 
 				}
+				db.close();
 
 				returnvalue = 0;
 			} catch (Exception e) {
@@ -398,7 +399,13 @@ public class ReadingFiles {
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-			Document doc = dBuilder.parse(new URL(XMLData).openStream());
+			InputStream in = new URL(XMLData).openStream();
+			Document doc;
+			try {
+				doc = dBuilder.parse(in);
+			} finally {
+				in.close();
+			}
 
 			doc.getDocumentElement().normalize();
 			System.out.println("Root element :"
@@ -441,6 +448,7 @@ public class ReadingFiles {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		db.close();
 
 	}
 }

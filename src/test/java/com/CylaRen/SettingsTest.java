@@ -48,6 +48,8 @@ public class SettingsTest extends AppTest {
 		server.touchPage("Overtime.html");
 		server.addPage("News.html", "<html><body>Pay talks resume</body></html>");
 		server.removePage("Join_Mandate.html");
+		server.addPage("Minutes.html", "");
+		new File(server.files, "Minutes.html").delete(); // listed, but the server has not its HTML
 		server.setAccount("cssdate", "2014-05-01 10:00:00");
 		write(new File(server.files, "style.css"), "body { color: navy }");
 		write(new File(server.data, "branches.json"), read(new File(server.data, "branches.json")).replace("Southfield", "Southbank"));
@@ -59,6 +61,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(read(new File(content, "Overtime.html")).contains("triple time"));
 		assertTrue(new File(content, "chart.png").isFile());
 		assertTrue(new File(content, "News.html").isFile());
+		assertFalse(new File(content, "Minutes.html").exists());
 		assertEquals("body { color: navy }", read(new File(content, "style.css")));
 		assertEquals("[false|Overtime is now triple time]",
 				column("select staticfield || '|' || pagecontent from matrixform where pagename = 'Overtime.html'").toString());
