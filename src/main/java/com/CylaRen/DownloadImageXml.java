@@ -222,52 +222,85 @@ public class DownloadImageXml {
 
 						} else {
 
-							System.out.println("Delete PageName : "
-									+ user2.getBrand());
-							db.DeletePagenameRow(user2.getBrand());
+							try {
+								Thread.sleep(1000);
+								System.out.println("Delete PageName : "
+										+ user2.getBrand());
+								db.DeletePagenameRow(user2.getBrand());
+
+								TestConnectionNew t = new TestConnectionNew(Context);
+								t.execute(user2.getImageURL(), user2.getBrand());
+
+								
+								
+								DownloadImageUrl image = new DownloadImageUrl(Context);
+								image.execute(user2.getBrand());
+								
+								db.insertpage(user2.getBrand(),
+										user2.getIsHomepage(),
+										user2.getContentsetname(),
+										user2.getContentsetid(),
+										user2.getOrderid(),
+										user2.getIsstatic(),
+										user2.getPagecontent(),
+										user2.getSearchpagename(),
+										user2.getModifieddate(),
+										user2.getImageURL());
+
+							} catch (InterruptedException e) {
+
+								System.out
+										.println("Error In download Page and Image : "
+												+ e.getMessage().toString());
+								e.printStackTrace();
+							}
+
+						}
+					} else {
+						try {
+							Thread.sleep(1000);
 
 							TestConnectionNew t = new TestConnectionNew(Context);
 							t.execute(user2.getImageURL(), user2.getBrand());
-
+							
 							DownloadImageUrl image = new DownloadImageUrl(Context);
 							image.execute(user2.getBrand());
-
+							
 							db.insertpage(user2.getBrand(),
 									user2.getIsHomepage(),
 									user2.getContentsetname(),
 									user2.getContentsetid(),
-									user2.getOrderid(),
-									user2.getIsstatic(),
+									user2.getOrderid(), user2.getIsstatic(),
 									user2.getPagecontent(),
 									user2.getSearchpagename(),
 									user2.getModifieddate(),
 									user2.getImageURL());
 
+						} catch (InterruptedException e) {
+
+							System.out
+									.println("Error In download Page and Image : "
+											+ e.getMessage().toString());
+							e.printStackTrace();
 						}
-					} else {
-						TestConnectionNew t = new TestConnectionNew(Context);
-						t.execute(user2.getImageURL(), user2.getBrand());
-
-						DownloadImageUrl image = new DownloadImageUrl(Context);
-						image.execute(user2.getBrand());
-
-						db.insertpage(user2.getBrand(),
-								user2.getIsHomepage(),
-								user2.getContentsetname(),
-								user2.getContentsetid(),
-								user2.getOrderid(), user2.getIsstatic(),
-								user2.getPagecontent(),
-								user2.getSearchpagename(),
-								user2.getModifieddate(),
-								user2.getImageURL());
 					}
 				} else {
-					TestConnectionNew t = new TestConnectionNew(Context);
-					t.execute(user2.getImageURL(), user2.getBrand());
+					try {
+						Thread.sleep(1000);
+						
+						TestConnectionNew t = new TestConnectionNew(Context);
+						t.execute(user2.getImageURL(), user2.getBrand());
+						
+						DownloadImageUrl image = new DownloadImageUrl(Context);
+						image.execute(user2.getBrand());
+					
+					} catch (InterruptedException e) {
 
-					DownloadImageUrl image = new DownloadImageUrl(Context);
-					image.execute(user2.getBrand());
-
+						System.out
+								.println("Error In download Page and Image : "
+										+ e.getMessage().toString());
+						e.printStackTrace();
+					}
 					db.insertpage(user2.getBrand(),
 							user2.getIsHomepage(),
 							user2.getContentsetname(),
