@@ -52,7 +52,7 @@ public class ViewContentset extends Activity{
 	protected static final String DEBUG_TAG = null;
 	DBAdapter dataadapter;
 	
-	static ViewPager awesomePager;
+	ViewPager awesomePager;
 	private ViewPagerAdapter awesomeAdapter;
 	
 	static int currentPage ;
@@ -60,7 +60,7 @@ public class ViewContentset extends Activity{
 	
 	Activity activity2;
     Button back, forward;
-    static ArrayList<String> allpagenames=new ArrayList<String>();
+    ArrayList<String> allpagenames=new ArrayList<String>();
     String[] myArray;
     ViewFlipper flipview;
     String Current_page ;
@@ -96,7 +96,7 @@ public class ViewContentset extends Activity{
 	  
 	  private boolean fileresult;
 	  
-	    static TextView totalpages;
+	    TextView totalpages;
 
 	    List<PageList> contentsetpages;
 	    public static List<DocumentList> contactp1;
@@ -107,7 +107,7 @@ public class ViewContentset extends Activity{
 	    String contentsetpage;
 	    
 	  
-	  static PageListener pageListener;
+	  PageListener pageListener;
 	  final Activity activity = this;
 	WebView wv;
 	
@@ -156,8 +156,8 @@ public class ViewContentset extends Activity{
 		flipview = (ViewFlipper) findViewById(R.id.flipview);	
 		
 		
-		// allpagenames is static and outlives this activity, so it is emptied first; otherwise
-		// pages from a previously opened set would be appended after the new ones.
+		// allpagenames belongs to this screen, so a set opened from one of its pages keeps its
+		// own list; it is emptied first so only this set's pages are listed.
 		allpagenames.clear();
 		
 		HomeToolBtn = (ImageView) findViewById(R.id.home_tool_btn);
@@ -214,6 +214,9 @@ public class ViewContentset extends Activity{
 			@Override
 			public void onClick(View v) 
 			{
+				// With no stored page list for this set there is no page shown to bookmark.
+				if(allpagenames.isEmpty())
+					return;
 				System.out.println("Current page name : " +awesomePager.getCurrentItem());
 			    Current_page = allpagenames.get(awesomePager.getCurrentItem());
                 Current_page =Current_page.replace(filepath, "");
@@ -250,6 +253,8 @@ public class ViewContentset extends Activity{
 				    	}
 			    	
 			    }
+			    databasehelper.close();
+			    dataadapter.close();
 			}
 			
 		});
@@ -426,10 +431,10 @@ public class ViewContentset extends Activity{
 	}
 	
 	/**
-	 * A static nested class, so it reaches the activity's state only through the static fields
-	 * totalpages, allpagenames and currentPage.
+	 * An inner class, so it updates this screen's own totalpages and allpagenames, and the static
+	 * currentPage.
 	 */
-	private static class PageListener extends ViewPager.SimpleOnPageChangeListener {
+	private class PageListener extends ViewPager.SimpleOnPageChangeListener {
 
 		private static final String TAG = null;
 
@@ -470,6 +475,9 @@ public class ViewContentset extends Activity{
 
 			case R.id.download:
 				
+				// With no stored page list for this set there is no page shown.
+				if(allpagenames.isEmpty())
+					break;
 				System.out.println(awesomePager.getCurrentItem());
 
 				Current_page = allpagenames.get(awesomePager.getCurrentItem());
@@ -484,7 +492,7 @@ public class ViewContentset extends Activity{
 	/**
 	 * Derives the page key for the current page and opens ViewDocument when the database lists
 	 * documents for it. For example, ".../CS12_Rights%20Guide.html" becomes "CS12_Rights
-	 * Guide.html" and then "Rights Guide.html".
+	 * Guide.html", the name the documents feed gives the page.
 	 */
 	public  void DocumentDownload()
 	{
@@ -513,24 +521,8 @@ public class ViewContentset extends Activity{
 				
 			Pagename = val.replaceAll("%20", " ");
 			
-			// Case-sensitive match anywhere in the name. Only the text after the last underscore
-			// is kept, and a name with no underscore stays whole.
-			if(Pagename.contains("CS"))
-			{
-				   StringTokenizer st1 = new StringTokenizer(Pagename, "_");
-					  String val1 = null;
-					 
-					  while (st1.hasMoreElements()) 
-				  {
-					   val1 = (String)st1.nextToken();
-				  }
-					   contentsetpage =val1;
-			}
-			else
-			{
-			  contentsetpage=Pagename;
-			  
-			}
+			// Documents are stored under the page's whole name, "CS12_" prefix and all.
+			contentsetpage=Pagename;
 			
 		   System.out.println("Documentset Pagename"+contentsetpage);
 		

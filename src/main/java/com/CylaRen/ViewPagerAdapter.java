@@ -226,7 +226,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					}
 				}
 
-				else if (Pagename.startsWith("CS")) {
+				else if (Pagename.startsWith("CS") && !Pagename.startsWith("CSPUI")) {
 					System.out.println("pagenamecon" + Pagename);
 
 					Activity activity = (Activity) context;
@@ -252,7 +252,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 				}
 
-				else if (Pagename.startsWith("CS")) {
+				else if (Pagename.startsWith("CS") && !Pagename.startsWith("CSPUI")) {
 
 					System.out.println("AM :" + "Second");
 					StringTokenizer st1 = new StringTokenizer(Pagename, "_");
@@ -441,10 +441,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 		final String loadpagename=alertpagename;
 		dialogbox = new Dialog(context, R.style.Theme_Dialog);
 		dialogbox.setContentView(R.layout.alertdialogwebview);
-		if(alertpagename.startsWith("PUI"))
+		if(alertpagename.startsWith("PUI") || alertpagename.startsWith("CSPUI"))
 		{
 			String line = alertpagename;
-			String pattern = "PUI[0-9]{2,6}_";
+			String pattern = "(CS)?PUI[0-9]{2,6}_";
 			Pattern r = Pattern.compile(pattern);
 			Matcher m = r.matcher(line);
 			if (m.find( )) {
@@ -493,7 +493,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 						"Mozilla/5.0 (iPhone; U; CPU like Mac OS X; en) AppleWebKit/420+ (KHTML, like Gecko) Version/3.0 Mobile/1A543a Safari/419.3");
 
-		alertwebview.loadUrl(filepath + loadpagename);
+		alertwebview.loadUrl(filepathPOP + loadpagename);
 		dialogcloseButton
 		.setOnClickListener(new View.OnClickListener() {
 

@@ -196,6 +196,19 @@ public class BookmarksAndSearchTest extends AppTest {
 		assertEquals(0, results.getAdapter().getCount());
 	}
 
+	@Test
+	public void contentSetScreensWithNoStoredPagesIgnoreBookmarkAndDownload() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(ViewContentset.class,
+				IndexViewContenset.class, BookmarkIndexViewContentset.class)) {
+			Intent none = new Intent(app, screen).putExtra("contentsetid", "99").putExtra("pagename", "Intro.html");
+			Activity set = Robolectric.buildActivity(screen, none).setup().get();
+			click(set, R.id.bookmark_tool_btn);
+			shadowOf(set).clickMenuItem(R.id.download);
+			assertNull(shadowOf(set).getNextStartedActivity());
+		}
+		assertEquals(0, bookmarks().size());
+	}
+
 	/** Launcher on a fresh install, first sync against the stand-in, and the home screen it ends on. */
 	private Activity synced() throws Exception {
 		server();

@@ -3,6 +3,7 @@ package com.CylaRen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.CylaRen.Activity.BookmarkIndexViewContentset;
+import com.CylaRen.Activity.IndexViewContenset;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class DocumentsTest extends AppTest {
 
@@ -92,6 +97,26 @@ public class DocumentsTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(new File(content, "guide.pdf").getPath(), view.getData().getPath());
 		close(list);
+	}
+
+	@Test
+	public void downloadMenuOfAContentSetPageListsThatPagesDocuments() throws Exception {
+		DBAdapter db = new DBAdapter(app).open();
+		// As the sync stores them: the documents feed names the page as the page feed does.
+		db.insertpage("CS12_Pay_Rates.html", "false", "Members Guide", "12", "1", "false", "", "Pay_Rates.html", "", "");
+		db.insertdocuments("CS12_Pay_Rates.html", "rates.pdf", "http://handbook.example/sites/g/Pages/rates.pdf");
+		db.getperticularcontentsetpages("12");
+		for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(ViewContentset.class,
+				IndexViewContenset.class, BookmarkIndexViewContentset.class)) {
+			Intent set = new Intent(app, screen).putExtra("contentsetid", "12").putExtra("pagename", "Pay_Rates.html");
+			Activity shown = Robolectric.buildActivity(screen, set).setup().get();
+			shadowOf(shown).clickMenuItem(R.id.download);
+			Intent docs = shadowOf(shown).getNextStartedActivity();
+			assertNotNull(docs);
+			ViewDocument list = open(docs);
+			assertEquals("rates.pdf", text(row(0)));
+			close(list);
+		}
 	}
 
 	@Test

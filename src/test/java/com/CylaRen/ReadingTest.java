@@ -181,6 +181,25 @@ public class ReadingTest extends AppTest {
 	}
 
 	@Test
+	public void aPagerKeepsItsOwnPagesAfterAnotherSetOpenedFromIt() throws Exception {
+		handbook();
+		page("CS34_Fees.html", "fees");
+		DBAdapter db = new DBAdapter(app).open();
+		db.insertpage("CS34_Fees.html", "false", "Fees", "34", "1", "false", "", "Fees.html", "", "");
+		db.getperticularcontentsetpages("34");
+		Activity pager = pager();
+		ViewPager vp = (ViewPager) pager.findViewById(R.id.viewpager);
+		WebView intro = shown(vp);
+		follow(intro, link(intro, "CS34_Fees.html"));
+		Robolectric.buildActivity(ViewContentset.class, next(pager, ViewContentset.class)).setup();
+		swipe(vp);
+		assertEquals("2/3", text(pager, R.id.pageindicator));
+		assertEquals(url("CS12_Rights.html"), loaded(shown(vp)));
+		pager.findViewById(R.id.bookmark_tool_btn).performClick();
+		assertEquals("CS12_Rights.html", db.getBookMarks().get(0).getBookmarkpagename());
+	}
+
+	@Test
 	public void aPageOpenedFromAPagerOpensItsLocalLinksOffline() throws Exception {
 		handbook();
 		Activity pager = pager();
@@ -267,6 +286,11 @@ public class ReadingTest extends AppTest {
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(popup.isShowing());
 		assertEquals("file://" + content + "/PUI101_Glossary.html", loaded((WebView) popup.findViewById(R.id.webview)));
+		page("CSPUI12_Terms.html", "terms");
+		follow(intro, link(intro, "CSPUI12_Terms.html"));
+		popup = ShadowDialog.getLatestDialog();
+		assertEquals("PHECC - Terms", ((TextView) popup.findViewById(R.id.titlepagename)).getText().toString());
+		assertEquals("file://" + content + "/CSPUI12_Terms.html", loaded((WebView) popup.findViewById(R.id.webview)));
 
 		follow(intro, link(intro, "CS12_Rights.html"));
 		assertEquals("12", next(pager, ViewContentset.class).getStringExtra("contentsetid"));

@@ -236,6 +236,9 @@ public class BookmarkIndexViewContentset extends Activity{
 		BookmarkToolBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// With no stored page list for this set there is no page shown to bookmark.
+				if(allpagenames.isEmpty())
+					return;
 				System.out.println("Current page name : " + awesomePager.getCurrentItem());	
 				// The pager was built from allpagenames, so its current item is also an index into
 				// that list.
@@ -260,6 +263,8 @@ public class BookmarkIndexViewContentset extends Activity{
 						Toast.makeText(getApplicationContext(),"Already Bookmarked",100).show();
 					}
 				}
+				databasehelper.close();
+				dataadapter.close();
 
 			}
 		});
@@ -453,7 +458,9 @@ public class BookmarkIndexViewContentset extends Activity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
 		case R.id.download:
-
+			// With no stored page list for this set there is no page shown.
+			if(allpagenames.isEmpty())
+				break;
 			System.out.println(awesomePager.getCurrentItem());
 			
 			Current_page = allpagenames.get(awesomePager.getCurrentItem());
@@ -489,19 +496,9 @@ public class BookmarkIndexViewContentset extends Activity{
 			}
 		}
 		Pagename = val.replaceAll("%20", " ");
-		// Names containing "CS" keep only the part after the last underscore. For example,
-		// "CS_12_Intro.html" becomes "Intro.html", which is the key used for the document lookup.
-		if(Pagename.contains("CS")){
-			StringTokenizer st1 = new StringTokenizer(Pagename,"_");
-			String val1 = null;
-			while(st1.hasMoreElements()){
-				val1 = st1.nextToken();
-			}
-			contentsetpage = val1;
-		}
-		else {
-			contentsetpage = Pagename;
-		}
+		// Documents are stored under the page's whole name, as the documents feed gives it. For
+		// example, "CS12_Intro.html" is the key used for the document lookup.
+		contentsetpage = Pagename;
 		System.out.println("Documentset Pagename"+contentsetpage);
 
 

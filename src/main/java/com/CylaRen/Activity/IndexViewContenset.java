@@ -224,6 +224,9 @@ public class IndexViewContenset extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// With no stored page list for this set there is no page shown to bookmark.
+				if(allpagenames.isEmpty())
+					return;
 				System.out.println("Current page name : "+awesomePager.getCurrentItem());
 				Current_page= allpagenames.get(awesomePager.getCurrentItem());
 				// Only the relative page name is stored as a bookmark, without the file URL
@@ -250,6 +253,8 @@ public class IndexViewContenset extends Activity {
 					Toast.makeText(IndexViewContenset.this.getApplicationContext() ,
 							"Already Bookmarked",100).show();
 				}
+				databasehelper.close();
+				dataadapter.close();
 			}
 		});
 		
@@ -449,6 +454,9 @@ public class IndexViewContenset extends Activity {
         
         case R.id.download:
         	// The current page comes from the pager position, which indexes into allpagenames.
+        	// With no stored page list for this set there is no page shown.
+        	if(allpagenames.isEmpty())
+        		break;
         	System.out.println(awesomePager.getCurrentItem()) ; 
 			Current_page= allpagenames.get(awesomePager.getCurrentItem());
 			System.out.println("CurrentPage"+Current_page);
@@ -501,25 +509,11 @@ public class IndexViewContenset extends Activity {
          // Encoded spaces are turned back into spaces so the name matches the names stored in the
          // database.
          Pagename= val.replaceAll("%20", " ");
-         if(Pagename.contains("CS"))
-         {
-        	 // For a "CS" page, only the text after the last underscore is kept, so
-        	 // "CS12_Intro.html" becomes "Intro.html" and "CS12_Pay_Rates.html" becomes
-        	 // "Rates.html". Any name containing "CS" anywhere takes this branch.
-        	 StringTokenizer st1 = new StringTokenizer(Pagename,"_");
-             String val1 = null;
-             while ((st1.hasMoreElements()))
-             {
-                  val1 = st1.nextToken(); // keeps the last token
-              }
-        	 contentsetpage = val1 ;
-         }else
-         {
-        	 contentsetpage=Pagename;
-         }
+         // Documents are stored under the page's whole name, as the documents feed gives it,
+         // so "CS12_Pay_Rates.html" is looked up as it is.
+         contentsetpage=Pagename;
          
          System.out.println("Documentset Pagename"+contentsetpage );
-         // Documents are looked up by the reduced page name, without the content set prefix.
          contactp1 = dataadapter.getallpagedocuments(contentsetpage);
 
          // An empty document list for this page means there is nothing to download, so no screen
