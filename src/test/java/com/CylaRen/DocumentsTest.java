@@ -3,6 +3,7 @@ package com.CylaRen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.CylaRen.Activity.BookMarkView;
+import com.CylaRen.Activity.BookmarkIndexViewContentset;
+import com.CylaRen.Activity.IndexViewContenset;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,6 +117,26 @@ public class DocumentsTest extends AppTest {
 			Intent list = shadowOf(found).getNextStartedActivity();
 			assertEquals(ViewDocument.class.getName(), list.getComponent().getClassName());
 			assertEquals("Grievances.html", list.getStringExtra("pagename"));
+		}
+	}
+
+	@Test
+	public void downloadMenuOfAContentSetPageListsThatPagesDocuments() throws Exception {
+		DBAdapter db = new DBAdapter(app).open();
+		// As the sync stores them: the documents feed names the page as the page feed does.
+		db.insertpage("CS12_Pay_Rates.html", "false", "Members Guide", "12", "1", "false", "", "Pay_Rates.html", "", "");
+		db.insertdocuments("CS12_Pay_Rates.html", "rates.pdf", "http://handbook.example/sites/g/Pages/rates.pdf");
+		db.getperticularcontentsetpages("12");
+		for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(ViewContentset.class,
+				IndexViewContenset.class, BookmarkIndexViewContentset.class)) {
+			Intent set = new Intent(app, screen).putExtra("contentsetid", "12").putExtra("pagename", "Pay_Rates.html");
+			Activity shown = Robolectric.buildActivity(screen, set).setup().get();
+			shadowOf(shown).clickMenuItem(R.id.download);
+			Intent docs = shadowOf(shown).getNextStartedActivity();
+			assertNotNull(docs);
+			ViewDocument list = open(docs);
+			assertEquals("rates.pdf", text(row(0)));
+			close(list);
 		}
 	}
 
