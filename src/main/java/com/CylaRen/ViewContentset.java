@@ -492,7 +492,7 @@ public class ViewContentset extends Activity{
 	/**
 	 * Derives the page key for the current page and opens ViewDocument when the database lists
 	 * documents for it. For example, ".../CS12_Rights%20Guide.html" becomes "CS12_Rights
-	 * Guide.html", the name the documents feed gives the page.
+	 * Guide.html" and then "Rights Guide.html".
 	 */
 	public  void DocumentDownload()
 	{
@@ -521,8 +521,17 @@ public class ViewContentset extends Activity{
 				
 			Pagename = val.replaceAll("%20", " ");
 			
-			// Documents are stored under the page's whole name, "CS12_" prefix and all.
-			contentsetpage=Pagename;
+			// Case-sensitive match anywhere in the name. Only the text after the last underscore
+			// is kept, and a name with no underscore stays whole.
+			if(Pagename.startsWith("CS"))
+			{
+				   contentsetpage = Pagename.substring(Pagename.indexOf("_") + 1);
+			}
+			else
+			{
+			  contentsetpage=Pagename;
+			  
+			}
 			
 		   System.out.println("Documentset Pagename"+contentsetpage);
 		

@@ -123,9 +123,9 @@ public class DocumentsTest extends AppTest {
 	@Test
 	public void downloadMenuOfAContentSetPageListsThatPagesDocuments() throws Exception {
 		DBAdapter db = new DBAdapter(app).open();
-		// As the sync stores them: the documents feed names the page as the page feed does.
+		// The documents of a content set page are listed under its name without the "CS12_" prefix.
 		db.insertpage("CS12_Pay_Rates.html", "false", "Members Guide", "12", "1", "false", "", "Pay_Rates.html", "", "");
-		db.insertdocuments("CS12_Pay_Rates.html", "rates.pdf", "http://handbook.example/sites/g/Pages/rates.pdf");
+		db.insertdocuments("Pay_Rates.html", "rates.pdf", "http://handbook.example/sites/g/Pages/rates.pdf");
 		db.getperticularcontentsetpages("12");
 		for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(ViewContentset.class,
 				IndexViewContenset.class, BookmarkIndexViewContentset.class)) {

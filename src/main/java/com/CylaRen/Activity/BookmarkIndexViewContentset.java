@@ -496,9 +496,15 @@ public class BookmarkIndexViewContentset extends Activity{
 			}
 		}
 		Pagename = val.replaceAll("%20", " ");
-		// Documents are stored under the page's whole name, as the documents feed gives it. For
-		// example, "CS12_Intro.html" is the key used for the document lookup.
-		contentsetpage = Pagename;
+		// Names starting with "CS" drop the content set prefix up to the first underscore. For
+		// example, "CS12_Intro.html" becomes "Intro.html", which is the key used for the document
+		// lookup.
+		if(Pagename.startsWith("CS")){
+			contentsetpage = Pagename.substring(Pagename.indexOf("_") + 1);
+		}
+		else {
+			contentsetpage = Pagename;
+		}
 		System.out.println("Documentset Pagename"+contentsetpage);
 
 

@@ -509,11 +509,19 @@ public class IndexViewContenset extends Activity {
          // Encoded spaces are turned back into spaces so the name matches the names stored in the
          // database.
          Pagename= val.replaceAll("%20", " ");
-         // Documents are stored under the page's whole name, as the documents feed gives it,
-         // so "CS12_Pay_Rates.html" is looked up as it is.
-         contentsetpage=Pagename;
+         if(Pagename.startsWith("CS"))
+         {
+        	 // For a "CS" page, only the content set prefix up to the first underscore is
+        	 // dropped, so "CS12_Intro.html" becomes "Intro.html" and "CS12_Pay_Rates.html"
+        	 // becomes "Pay_Rates.html".
+        	 contentsetpage = Pagename.substring(Pagename.indexOf("_") + 1);
+         }else
+         {
+        	 contentsetpage=Pagename;
+         }
          
          System.out.println("Documentset Pagename"+contentsetpage );
+         // Documents are looked up by the reduced page name, without the content set prefix.
          contactp1 = dataadapter.getallpagedocuments(contentsetpage);
 
          // An empty document list for this page means there is nothing to download, so no screen
