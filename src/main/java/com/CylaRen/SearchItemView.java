@@ -177,7 +177,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		  }
 		  else if(Pagename.startsWith("tel:"))
 		    {
-			    Intent intentcall = new Intent(Intent.ACTION_CALL);
+			    Intent intentcall = new Intent(Intent.ACTION_DIAL);
 			    intentcall.setData(Uri.parse(Pagename));
 			    startActivity(intentcall);
 		  }
@@ -654,7 +654,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
        else if(Pagename.startsWith("tel:"))
        {
     
-  		   Intent intentcall = new Intent(Intent.ACTION_CALL);
+  		   Intent intentcall = new Intent(Intent.ACTION_DIAL);
 		   intentcall.setData(Uri.parse(Pagename));
 		   startActivity(intentcall);
 		      WebBackForwardList mWebBackForwardList = webview.copyBackForwardList();

@@ -352,7 +352,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				
 				else if(Pagename.startsWith("tel:"))
 				{
-					Intent intent = new Intent(Intent.ACTION_CALL);
+					Intent intent = new Intent(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(Pagename));
 					context.startActivity(intent);
 					WebBackForwardList mWebBackForwardList = wView

@@ -301,7 +301,9 @@ public class ReadingTest extends AppTest {
 		follow(intro, link(intro, "CS12_Rights.html"));
 		assertEquals("12", next(pager, ViewContentset.class).getStringExtra("contentsetid"));
 		follow(intro, "tel:0100000001");
-		assertEquals("tel:0100000001", shadowOf(pager).getNextStartedActivity().getDataString());
+		Intent call = shadowOf(pager).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:0100000001", call.getDataString());
 		follow(intro, ONLINE);
 		assertEquals(ONLINE, next(pager, Dsection.class).getStringExtra("pagename"));
 		follow(intro, "http://www.other.example/");

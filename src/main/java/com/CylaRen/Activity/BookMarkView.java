@@ -704,7 +704,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
                     String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
                     wv.loadUrl(historyUrl);
                 }else if(Pagename.startsWith("tel:")){
-                    Intent targetedShareIntent = new Intent(Intent.ACTION_CALL);
+                    Intent targetedShareIntent = new Intent(Intent.ACTION_DIAL);
                     targetedShareIntent.setData(Uri.parse(Pagename));
                     startActivity(targetedShareIntent);
                     WebBackForwardList mWebBackForwardList= wv.copyBackForwardList();
