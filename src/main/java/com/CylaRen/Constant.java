@@ -121,10 +121,10 @@ public class Constant {
 	/**
 	 * Exact match on bookmarkpagename; returns false for an empty list.
 	 */
-	public static boolean containsParagemWithName(
-			List<BookMarksItem> bookmarklisst, String pickName) {
+	public static boolean containsBookmarkWithName(
+			List<BookMarksItem> bookmarkList, String pickName) {
 		System.out.println("Pickname : " + pickName);
-		for (BookMarksItem p : bookmarklisst) {
+		for (BookMarksItem p : bookmarkList) {
 			if (p.bookmarkpagename.equals(pickName))
 				return true;
 		}
@@ -136,10 +136,10 @@ public class Constant {
 	 * Deletes by name through a new DBAdapter for each matching entry, closed after the delete.
 	 * Returns false whether or not anything matched.
 	 */
-	public static boolean DeleteParagemWithName(
-			List<BookMarksItem> bookmarklisst, String pickName, Context context) {
+	public static boolean DeleteBookmarkWithName(
+			List<BookMarksItem> bookmarkList, String pickName, Context context) {
 		System.out.println("Pickname : " + pickName);
-		for (BookMarksItem p : bookmarklisst) {
+		for (BookMarksItem p : bookmarkList) {
 			if (p.bookmarkpagename.equals(pickName)) {
 				db = new DBAdapter(context);
 				db.open();

@@ -881,7 +881,7 @@ public class DBAdapter {
 	/**
 	 * This method is used for search page getting pagename
 	 */
-	public List<SearchItem> getsearchproduct(String search_text)
+	public List<SearchItem> getsearchpages(String search_text)
 	{
 
 		List<SearchItem> searchlist= new ArrayList<SearchItem>();

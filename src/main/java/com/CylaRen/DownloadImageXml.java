@@ -216,7 +216,7 @@ public class DownloadImageXml {
 
 				filecheckresult = checkfiles(user2.getBrand());
 				if (filecheckresult == true) {
-					if (containsParagemWithName(allpages, user2.getBrand())) {
+					if (containsPageWithName(allpages, user2.getBrand())) {
 						CheckModifiedDate = db.CheckModifiedDate(user2.getBrand());
 						if (CheckModifiedDate.equals(user2.getModifieddate())) {
 
@@ -335,11 +335,11 @@ public class DownloadImageXml {
 
 	/* Duplicate pagename check for all pages */
 
-	public static boolean containsParagemWithName(List<PageList> paragems,
+	public static boolean containsPageWithName(List<PageList> pages,
 			String pickName) {
 		System.out.println("Pickname : " + pickName);
-		System.out.println("paragems.size() :" + paragems.size());
-		for (PageList p : paragems) {
+		System.out.println("pages.size() :" + pages.size());
+		for (PageList p : pages) {
 			if (p.brand.equals(pickName)) {
 				return true;
 			}

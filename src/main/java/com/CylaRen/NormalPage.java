@@ -193,7 +193,7 @@ GestureDetector.OnGestureListener{
 							db.insertonlinebookmark(BookmarSTR,OnlineBookmarkpagename);
 									
 						}else{
-							if(!Constant.containsParagemWithName(BookmarkList, BookmarSTR)){
+							if(!Constant.containsBookmarkWithName(BookmarkList, BookmarSTR)){
 								db.insertonlinebookmark(BookmarSTR,OnlineBookmarkpagename);
 							}else{
 								Toast.makeText(
@@ -220,7 +220,7 @@ GestureDetector.OnGestureListener{
 						db.insertbookmark(BookmarSTR);
 						
 					} else {
-						if (!Constant.containsParagemWithName(BookmarkList,
+						if (!Constant.containsBookmarkWithName(BookmarkList,
 								BookmarSTR) ) {
 							db.insertbookmark(BookmarSTR);
 						

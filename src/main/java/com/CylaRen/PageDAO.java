@@ -112,12 +112,12 @@ public class PageDAO {
 	/**
 	 * Matches on the brand field, which holds the page name, using exact case-sensitive equality.
 	 */
-	public static boolean containsParagemWithName(
-			List<PageList> paragems, String pickName) {
+	public static boolean containsPageWithName(
+			List<PageList> pages, String pickName) {
 		System.out.println("Pickname : " + pickName);
-		System.out.println("paragems.size() :" + paragems.size());
+		System.out.println("pages.size() :" + pages.size());
 
-		for (PageList p : paragems) {
+		for (PageList p : pages) {
 
 			if (p.brand.equals(pickName)) {
 				return true;
@@ -200,10 +200,10 @@ public class PageDAO {
 			System.out.println("XY Marlow : In FileCheckResult True");
 			allpages = db.allpages();
 
-			System.out.println("pageChecking Result :" + containsParagemWithName(allpages, DB_pname));
-			if (containsParagemWithName(allpages, DB_pname) == false) {
+			System.out.println("pageChecking Result :" + containsPageWithName(allpages, DB_pname));
+			if (containsPageWithName(allpages, DB_pname) == false) {
 				System.out
-				.println("XY Marlow : In containsParagemWithName Flase");
+				.println("XY Marlow : In containsPageWithName Flase");
 				CheckModifiedDate = db.CheckModifiedDate(DB_pname);
 				System.out.println("Test_Modified : " + CheckModifiedDate);
 				if (!CheckModifiedDate.equals(DB_modifieddate)) {

@@ -214,7 +214,7 @@ public class Search extends Activity {
 			else if(Constant.getsearchtxt(getBaseContext()).length()!=0){
 			SearchEditText.setText(Constant.getsearchtxt(getBaseContext()));
 			
-		sear =db.getsearchproduct(Constant.getsearchtxt(getBaseContext()));
+		sear =db.getsearchpages(Constant.getsearchtxt(getBaseContext()));
 		if(sear.isEmpty()){
 		
 			Toast.makeText(getApplicationContext(),"No App Data found" , 1000).show();
@@ -236,7 +236,7 @@ public class Search extends Activity {
 				SearchText = SearchEditText.getText().toString().trim();
 				Constant.savesearchtxt(SearchText.toString(), Search.this);
 				if(Constant.getsearchtxt(getBaseContext()).length()!=0){
-				sear =db.getsearchproduct(Constant.getsearchtxt(getBaseContext()));
+				sear =db.getsearchpages(Constant.getsearchtxt(getBaseContext()));
 				if(sear.isEmpty()){
 					Toast.makeText(getApplicationContext(),"No App Data found" , 1000).show();
 					 sear.clear();	
@@ -264,7 +264,7 @@ public class Search extends Activity {
 				inputManager.hideSoftInputFromWindow(Search.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 				SearchEditText.setText("");
 				Constant.savesearchtxt("", Search.this);
-				sear =db.getsearchproduct(Constant.getsearchtxt(Search.this));
+				sear =db.getsearchpages(Constant.getsearchtxt(Search.this));
 				sear.clear();
 				
 				adapter = new Searchadapter(Search.this,sear );

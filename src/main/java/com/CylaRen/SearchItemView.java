@@ -244,7 +244,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		  					}
 		  					else
 		  					{
-		  					   boolean result = Constant.containsParagemWithName(Bookmarklist, Page_url);
+		  					   boolean result = Constant.containsBookmarkWithName(Bookmarklist, Page_url);
 		                                 if(!result)
 		                                 {
 		                            		 db.insertonlinebookmark(Page_url,OnlineBookmarkpagename);
@@ -282,7 +282,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		  					}
 		  					else
 		  					{
-		                           boolean result = Constant.containsParagemWithName(Bookmarklist, BookmarSTR);
+		                           boolean result = Constant.containsBookmarkWithName(Bookmarklist, BookmarSTR);
 
 		                         
 		                             if(!result)

@@ -232,7 +232,7 @@ public class ViewContentset extends Activity{
 			    BookmarkList=dataadapter.getBookMarks();
 			    
 			    // With no bookmarks the page is inserted directly; otherwise it is inserted only
-			    // when Constant.containsParagemWithName reports it is not yet in the list.
+			    // when Constant.containsBookmarkWithName reports it is not yet in the list.
 			    if(BookmarkList.isEmpty())
 			    {
 			    	dataadapter.insertbookmark(Current_page);
@@ -240,7 +240,7 @@ public class ViewContentset extends Activity{
 			    }
 			    else
 			    {		
-			    	    boolean e=Constant. containsParagemWithName(BookmarkList, Current_page);
+			    	    boolean e=Constant.containsBookmarkWithName(BookmarkList, Current_page);
 			    	    
 				    	if(e)
 				    	{

@@ -108,7 +108,7 @@ public class BookmarksAndSearchTest extends AppTest {
 		settle();
 		assertEquals(Arrays.asList("CS12_Rights.html", NEWS), bookmarks());
 		assertEquals(2, rows(list).size());
-		Constant.DeleteParagemWithName(db.getBookMarks(), "CS12_Rights.html", list);
+		Constant.DeleteBookmarkWithName(db.getBookMarks(), "CS12_Rights.html", list);
 		assertEquals(Arrays.asList(NEWS), bookmarks());
 	}
 

@@ -213,7 +213,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
                 if (BookmarkList.isEmpty()) {
                     db.insertbookmark(BookmarSTR);
                 }else {
-                    if (Constant.containsParagemWithName(BookmarkList,BookmarSTR)==false) {
+                    if (Constant.containsBookmarkWithName(BookmarkList,BookmarSTR)==false) {
                         db.insertbookmark(BookmarSTR);
                     }
                     else {

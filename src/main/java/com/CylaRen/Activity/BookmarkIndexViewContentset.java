@@ -257,7 +257,7 @@ public class BookmarkIndexViewContentset extends Activity{
 				if(BookmarkList.isEmpty()){
 					dataadapter.insertbookmark(Current_page);
 				}else {
-					if(!Constant.containsParagemWithName(BookmarkList,Current_page)){
+					if(!Constant.containsBookmarkWithName(BookmarkList,Current_page)){
 						dataadapter.insertbookmark(Current_page);
 					}else {
 						Toast.makeText(getApplicationContext(),"Already Bookmarked",100).show();

@@ -245,7 +245,7 @@ public class IndexViewContenset extends Activity {
 			    if(Bookmark.isEmpty()) {
 			    	dataadapter.insertbookmark(Current_page);
 
-			    } else if(!Constant.containsParagemWithName(Bookmark,Current_page)){
+			    } else if(!Constant.containsBookmarkWithName(Bookmark,Current_page)){
 				  dataadapter.insertbookmark(Current_page);
 
 			    }
