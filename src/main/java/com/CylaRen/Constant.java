@@ -73,10 +73,10 @@ public class Constant {
 	 * commit writes synchronously and returns whether the value was saved. The matching getter
 	 * returns null until a value has been stored.
 	 */
-	public static boolean savecssmodifieddate(String userid, Context context) {
+	public static boolean savecssmodifieddate(String modifieddate, Context context) {
 		final SharedPreferences.Editor editor = context
 				.getSharedPreferences(PREF_NAME, context.MODE_PRIVATE).edit();
-		editor.putString(CSSMODIFIEDDATE, userid);
+		editor.putString(CSSMODIFIEDDATE, modifieddate);
 		return editor.commit();
 	}
 
@@ -89,10 +89,10 @@ public class Constant {
 	/**
 	 * Same save/get pattern as above, under the APPID key.
 	 */
-	public static boolean saveappid(String userid, Context context) {
+	public static boolean saveappid(String appid, Context context) {
 		final SharedPreferences.Editor editor = context
 				.getSharedPreferences(PREF_NAME, context.MODE_PRIVATE).edit();
-		editor.putString(APPID, userid);
+		editor.putString(APPID, appid);
 		return editor.commit();
 	}
 
@@ -105,10 +105,10 @@ public class Constant {
 	/**
 	 * Same save/get pattern, under the SEARCHTXT key.
 	 */
-	public static boolean savesearchtxt(String userid, Context context) {
+	public static boolean savesearchtxt(String searchtxt, Context context) {
 		final SharedPreferences.Editor editor = context
 				.getSharedPreferences(PREF_NAME, context.MODE_PRIVATE).edit();
-		editor.putString(SEARCHTXT, userid);
+		editor.putString(SEARCHTXT, searchtxt);
 		return editor.commit();
 	}
 

@@ -12,7 +12,7 @@ public class CylaRen extends NormalPage {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		String homepage = getSharedPreferences(ReadingFiles.appname, 0).getString("homepage", null);
+		String homepage = getSharedPreferences(ReadingFiles.appname, MODE_PRIVATE).getString("homepage", null);
 		getIntent().putExtra("pagename", filepath + homepage);
 		super.onCreate(savedInstanceState);
 		if (homepage == null) {

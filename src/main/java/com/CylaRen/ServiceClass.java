@@ -79,8 +79,8 @@ public class ServiceClass extends IntentService {
             		        System.out.println("Guid" + guid);
                             String selectQuery = "SELECT  * FROM synctime";	 
                             context = getApplicationContext();
-                            DBAdapter.DatabaseHelper db1 = new DBAdapter.DatabaseHelper(context);
-                            SQLiteDatabase db = db1.getWritableDatabase();
+                            DBAdapter.DatabaseHelper dbhelper = new DBAdapter.DatabaseHelper(context);
+                            SQLiteDatabase db = dbhelper.getWritableDatabase();
                             
                             Cursor cursor = db.rawQuery(selectQuery, null);
                             if (cursor.moveToFirst()) {
@@ -91,7 +91,6 @@ public class ServiceClass extends IntentService {
 
                             System.out.println("Previoustime" + PreviousSynctime);
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                            String Deviceid = telephonyManager.getDeviceId();
                             HttpClient httpclient = new DefaultHttpClient();
                             HttpPost httppost = new HttpPost("http://sync-service.example/InfoAppservice.asmx/GetServerPooling?guid="+guid+"&datetime="+PreviousSynctime.replaceAll(" ", "%20")+"&mobileid="+telephonyManager.getDeviceId());
                             ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -110,7 +109,6 @@ public class ServiceClass extends IntentService {
 
                                  Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                                 Context context = getApplicationContext();
                                  Intent myIntent = new Intent( context, Settings.class);
                                  PendingIntent pendingIntent = PendingIntent.getActivity(ServiceClass.this, 0, myIntent, 0);
 

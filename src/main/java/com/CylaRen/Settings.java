@@ -86,11 +86,11 @@ public class Settings extends Activity {
 	private String tmDevice, tmSerial;
 	private SQLiteDatabase sqlitedatabase; 
 	private DBAdapter.DatabaseHelper databasehelper;
-	private ArrayList<String> Days;
+	private ArrayList<String> units;
 	private ImageView BookMarkListButton,NewsButton,JoinButton,MapButton;
 	Spinner modespinner ;
 	Spinner countspinner;
-	private RelativeLayout RelativeLayout1,RelativeLayout2;
+	private RelativeLayout toolbarlayout,tooltablayout;
 	private List<PageList> content_set;
 	private List<PageList> contentsetid;
 	SharedPreferences app_preferences;
@@ -139,8 +139,7 @@ public class Settings extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String parasystem = Build.ID;
-		Log.d("hai", parasystem);
+		Log.d("hai", Build.ID);
 		
 		Display mdisp = getWindowManager().getDefaultDisplay();
 		int mdispWidth = mdisp.getWidth();
@@ -175,25 +174,25 @@ public class Settings extends Activity {
 		
 		allpages = Adapter.allpages();
 		connect = (Button) findViewById(R.id.btnConnect);
-        RelativeLayout1 = (RelativeLayout)findViewById(R.id.toolbar);
-        RelativeLayout2 = (RelativeLayout)findViewById(R.id.tooltablayout);
+        toolbarlayout = (RelativeLayout)findViewById(R.id.toolbar);
+        tooltablayout = (RelativeLayout)findViewById(R.id.tooltablayout);
         version = (TextView)findViewById(R.id.versionname);
         version.setText(Constant.version);
         allpages = Adapter.allpages();
 		if (allpages.isEmpty()) {
-			RelativeLayout2.setVisibility(View.GONE);
-			RelativeLayout1.setVisibility(View.VISIBLE);
+			tooltablayout.setVisibility(View.GONE);
+			toolbarlayout.setVisibility(View.VISIBLE);
 		} else {
-			RelativeLayout2.setVisibility(View.VISIBLE);
-			RelativeLayout1.setVisibility(View.GONE);
+			tooltablayout.setVisibility(View.VISIBLE);
+			toolbarlayout.setVisibility(View.GONE);
 		}
-		Days = new ArrayList<String>();
-		Days.add("Days");	
-		Days.add("Hours");	
-		Days.add("Minutes");	
+		units = new ArrayList<String>();
+		units.add("Days");	
+		units.add("Hours");	
+		units.add("Minutes");	
 		modespinner = (Spinner) findViewById(R.id.spinner);
-		ArrayAdapter<String> DaysAdapter = new ArrayAdapter<String>(this, R.layout.spinnerdrop_setting, R.id.weekofday, Days);
-		modespinner.setAdapter(DaysAdapter);
+		ArrayAdapter<String> unitsadapter = new ArrayAdapter<String>(this, R.layout.spinnerdrop_setting, R.id.weekofday, units);
+		modespinner.setAdapter(unitsadapter);
 		
 		countspinner = (Spinner) findViewById(R.id.spinner1);
 		
@@ -311,7 +310,7 @@ public class Settings extends Activity {
 		modespinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	        @Override
 			public void onItemSelected(AdapterView<?> arg0, View view, int pos, long id) {
-	                int loc = (int)pos;
+	                int loc = pos;
 	                // And now change your second spinner
 	                l = new ArrayList<String>();
 	                if (loc==1) {
@@ -441,7 +440,7 @@ public class Settings extends Activity {
 										editor.putInt("spinnerSelection", modespinner.getSelectedItemPosition());
 										System.out.println("firstspiner"+chosefirstspinner);
 										System.out.println("secondspiner"+countspinner.getSelectedItemPosition());
-										int hours = Integer.parseInt(chosesecondspinner);
+										int unitcount = Integer.parseInt(chosesecondspinner);
 										editor.putString("value",chosesecondspinner);
 										editor.commit();
 										
@@ -450,19 +449,19 @@ public class Settings extends Activity {
 											service.putExtra("messenger", new Messenger(uiHandler));
 											PendingIntent pintent = PendingIntent.getService(Settings.this, 0,service, 0);
 											AlarmManager alarm = (AlarmManager) Settings.this.getSystemService(Settings.this.getApplicationContext().ALARM_SERVICE);
-											alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*60*1000*hours , pintent);
+											alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*60*1000*unitcount , pintent);
 										} else if(chosefirstspinner.contains("Days")){
 											Intent service = new Intent(Settings.this,ServiceClass.class);
 											service.putExtra("messenger", new Messenger(uiHandler));
 											PendingIntent pintent = PendingIntent.getService(Settings.this, 0,service, 0);
 											AlarmManager alarm = (AlarmManager) Settings.this.getSystemService(Settings.this.getApplicationContext().ALARM_SERVICE);
-											alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),24*60*60*1000L*hours , pintent);
+											alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),24*60*60*1000L*unitcount , pintent);
 										} else {
 											Intent service = new Intent(Settings.this,ServiceClass.class);
 											service.putExtra("messenger", new Messenger(uiHandler));
 											PendingIntent pintent = PendingIntent.getService(Settings.this, 0,service, 0);
 											AlarmManager alarm = (AlarmManager) Settings.this.getSystemService(Settings.this.getApplicationContext().ALARM_SERVICE);
-											alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*1000*hours, pintent);
+											alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*1000*unitcount, pintent);
 										}
 									}
 								})
@@ -481,14 +480,14 @@ public class Settings extends Activity {
 							}
 						};
 						String chosefirstspinner = modespinner.getSelectedItem().toString(); 
-						String chosesecondspinner1 = countspinner.getSelectedItem().toString(); 
-						System.out.println("alex"+chosesecondspinner1);
+						String chosesecondspinner = countspinner.getSelectedItem().toString(); 
+						System.out.println("alex"+chosesecondspinner);
 						SharedPreferences.Editor editor = app_preferences.edit();
 						editor.putInt("spinnerSelection", modespinner.getSelectedItemPosition());
 						System.out.println("firstspiner"+chosefirstspinner);
 						System.out.println("secondspiner"+countspinner.getSelectedItemPosition());
-						int hours = Integer.parseInt(chosesecondspinner1);
-						editor.putString("value",chosesecondspinner1);
+						int unitcount = Integer.parseInt(chosesecondspinner);
+						editor.putString("value",chosesecondspinner);
 						editor.commit();
 						
 						if (chosefirstspinner.contains("Hours")) {											
@@ -496,19 +495,19 @@ public class Settings extends Activity {
 							service.putExtra("messenger", new Messenger(uiHandler));
 							PendingIntent pintent = PendingIntent.getService(Settings.this, 0,service, 0);
 							AlarmManager alarm = (AlarmManager) Settings.this.getSystemService(Settings.this.getApplicationContext().ALARM_SERVICE);
-							alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*60*1000*hours , pintent);
+							alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*60*1000*unitcount , pintent);
 						} else if(chosefirstspinner.contains("Days")){
 							Intent service = new Intent(Settings.this,ServiceClass.class);
 							service.putExtra("messenger", new Messenger(uiHandler));
 							PendingIntent pintent = PendingIntent.getService(Settings.this, 0,service, 0);
 							AlarmManager alarm = (AlarmManager) Settings.this.getSystemService(Settings.this.getApplicationContext().ALARM_SERVICE);
-							alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),24*60*60*1000L*hours , pintent);
+							alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),24*60*60*1000L*unitcount , pintent);
 						} else {
 							Intent service = new Intent(Settings.this,ServiceClass.class);
 							service.putExtra("messenger", new Messenger(uiHandler));
 							PendingIntent pintent = PendingIntent.getService(Settings.this, 0,service, 0);
 							AlarmManager alarm = (AlarmManager) Settings.this.getSystemService(Settings.this.getApplicationContext().ALARM_SERVICE);
-							alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*1000*hours, pintent);
+							alarm.setRepeating(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(),60*1000*unitcount, pintent);
 						}
 					}					
 				} else {	
@@ -587,10 +586,9 @@ public class Settings extends Activity {
 				System.out.println("Base URL : " + Constant.BaseURL + encrpturl
 						+ "&un=" + encrptusername + "&from=and" + "&id="+ tmDevice);
 
-				String sharepurl = encrpturl;
 				Username = encrptusername;
 				Password = encrptpassword;
-				String API = Constant.BaseURL + sharepurl + "&un=" + Username+ "&ps=" + Password + "&from=and" + "&id="+ tmDevice+ "&datetime="+datetime.replaceAll(" ", "%20");
+				String API = Constant.BaseURL + encrpturl + "&un=" + Username+ "&ps=" + Password + "&from=and" + "&id="+ tmDevice+ "&datetime="+datetime.replaceAll(" ", "%20");
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(API);
 				try {
@@ -642,7 +640,7 @@ public class Settings extends Activity {
 			System.gc();
 			if ("98".equals(message)) {
 				SharedPreferences pref1 = context.getSharedPreferences(
-						"contentsets", 0);
+						"contentsets", MODE_PRIVATE);
 				
 				SharedPreferences.Editor editor = pref1.edit();
 
@@ -650,7 +648,7 @@ public class Settings extends Activity {
 				Constant.savesearchtxt("", Settings.this);
 				resp_uuid = response.substring(2, 38);
 				guid = resp_uuid;
-				SharedPreferences sp = context.getSharedPreferences("Guid", 0);
+				SharedPreferences sp = context.getSharedPreferences("Guid", MODE_PRIVATE);
 				SharedPreferences.Editor editor1 = sp.edit();
 				editor1.putString("guid", guid);
 				editor1.commit();
@@ -665,10 +663,9 @@ public class Settings extends Activity {
 					UUID = resp_uuid.replaceAll("OK", "").toString().trim();
 				
 				System.out.println("UUID"+UUID);
-				String urlsplit = pagexml.toString();
 				String newpageurl = "";
 				String pageimages = "";String pagedocuments = "";String outhandlerId = "";
-				 String[] str = urlsplit.split("~");
+				 String[] str = pagexml.split("~");
 				 // All parts but the last five make up the base page URL
 				 pageurl = "http://";
 				 for (int i = 0; i < str.length-5; i++) {
@@ -749,7 +746,7 @@ public class Settings extends Activity {
 									sqlitedatabase.execSQL("delete from pageimagetable");
 									sqlitedatabase.execSQL("delete from locationdetails");
 									sqlitedatabase.execSQL("delete from branchlocalcontact");
-									final SharedPreferences prefs = context.getSharedPreferences("MyPref" , 0);
+									final SharedPreferences prefs = context.getSharedPreferences("MyPref" , MODE_PRIVATE);
 									SharedPreferences.Editor editor = prefs.edit();
 									editor.clear();
 									editor.commit(); 
@@ -838,7 +835,7 @@ public class Settings extends Activity {
 		return false;
 	}
 
-	private void ersfeedback(String uUID2) {
+	private void ersfeedback(String guid) {
 		
 		System.out.println("I am in ersfeedback");
 		
@@ -861,7 +858,6 @@ public class Settings extends Activity {
 				String AllowSamsung = cursor.getString(cursor
 						.getColumnIndex("allowsamsung"));
 
-				TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE); 
 	            TelephonyManager mngr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
 
 				try {
@@ -883,7 +879,7 @@ public class Settings extends Activity {
 							AllowMeteor));
 					nameValuePairs.add(new BasicNameValuePair("SamsungNotify",
 							AllowSamsung));
-					nameValuePairs.add(new BasicNameValuePair("guid", uUID2));
+					nameValuePairs.add(new BasicNameValuePair("guid", guid));
 					nameValuePairs.add(new BasicNameValuePair("mobiletype",
 							"android"));
 					nameValuePairs.add(new BasicNameValuePair("MobileId", mngr.getDeviceId()));
@@ -912,7 +908,7 @@ public class Settings extends Activity {
 		sqlitedatabase.execSQL("delete from ersfeedback");
 	}
 
-	void feedbackform(String guid1) {
+	void feedbackform(String guid) {
 		System.out.println("I am in feedback");
 
 		String selectQuery = "SELECT  * FROM feedback";
@@ -1005,7 +1001,7 @@ public class Settings extends Activity {
 							Deliverydate));
 					nameValuePairs.add(new BasicNameValuePair("Anyotherinfo",
 							AnyotherInfo));
-					nameValuePairs.add(new BasicNameValuePair("guid", guid1));
+					nameValuePairs.add(new BasicNameValuePair("guid", guid));
 					nameValuePairs.add(new BasicNameValuePair("id", id));
 					nameValuePairs.add(new BasicNameValuePair("mobiletype",
 							"android"));
@@ -1125,14 +1121,14 @@ public class Settings extends Activity {
 						sqlitedatabase
 								.execSQL("delete from branchlocalcontact");
 						final SharedPreferences pref = context
-								.getSharedPreferences("MyPref", 0);
+								.getSharedPreferences("MyPref", MODE_PRIVATE);
 
 						SharedPreferences.Editor editor = pref.edit();
 						editor.clear();
 						editor.commit();
 
 						SharedPreferences settings = getSharedPreferences(
-								"CylaRen", 0);
+								"CylaRen", MODE_PRIVATE);
 						SharedPreferences.Editor editor_home = settings.edit();
 						editor_home.clear();
 						editor_home.commit();
@@ -1225,9 +1221,9 @@ public class Settings extends Activity {
        mProgressDialog.setProgress(Integer.parseInt(progress[0]));
    }
    @Override
-	protected void onPostExecute(String lis) {
+	protected void onPostExecute(String result) {
        dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
-       if (lis == null) {
+       if (result == null) {
            return;
        }
 
