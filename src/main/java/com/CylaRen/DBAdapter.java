@@ -363,7 +363,7 @@ public class DBAdapter {
 
 	public List<PageList> allpages()
 	{
-		List<PageList> contactList = new ArrayList<PageList>();
+		List<PageList> pagelist = new ArrayList<PageList>();
 		String selectQuery = "SELECT  * FROM " + Pages;
 		SQLiteDatabase db = DBHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -374,21 +374,21 @@ public class DBAdapter {
 			{
 				do 
 				{
-					PageList contact = new PageList();
+					PageList page = new PageList();
 					// Positions follow the column order in Pagequrey, so reordering that statement
 					// shifts every value read here.
-					contact.setBrand(cursor.getString(1));//0 is id
-					contact.setIsHomepage(cursor.getString(2));
-					contact.setContentsetname(cursor.getString(3));
-					contact.setContentsetid(cursor.getString(4));
-					contact.setOrderid(cursor.getString(5));
-					contact.setIsstatic(cursor.getString(6));
-					contact.setSearchpagename(cursor.getString(7));
-					contact.setPagecontent(cursor.getString(8));
-					contact.setModifieddate(cursor.getString(9));
-					contact.setImageURL(cursor.getString(10));
+					page.setBrand(cursor.getString(1));//0 is id
+					page.setIsHomepage(cursor.getString(2));
+					page.setContentsetname(cursor.getString(3));
+					page.setContentsetid(cursor.getString(4));
+					page.setOrderid(cursor.getString(5));
+					page.setIsstatic(cursor.getString(6));
+					page.setSearchpagename(cursor.getString(7));
+					page.setPagecontent(cursor.getString(8));
+					page.setModifieddate(cursor.getString(9));
+					page.setImageURL(cursor.getString(10));
 
-					contactList.add(contact);
+					pagelist.add(page);
 				} while (cursor.moveToNext());
 			}
 		}
@@ -396,7 +396,7 @@ public class DBAdapter {
 		{
 		}	
 
-		return contactList;
+		return pagelist;
 	}
 
 
@@ -404,7 +404,7 @@ public class DBAdapter {
 
 	public List<PageList1> allpages1()
 	{
-		List<PageList1> contactList = new ArrayList<PageList1>();
+		List<PageList1> pagelist = new ArrayList<PageList1>();
 		String selectQuery = "SELECT  * FROM " + Pages1;
 		SQLiteDatabase db = DBHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -413,37 +413,37 @@ public class DBAdapter {
 			{
 				do 
 				{
-					PageList1 contact = new PageList1();
-					contact.setBrand(cursor.getString(1));//0 is id
-					contact.setIsHomepage(cursor.getString(2));
-					contact.setContentsetname(cursor.getString(3));
-					contact.setContentsetid(cursor.getString(4));
-					contact.setOrderid(cursor.getString(5));
-					contact.setIsstatic(cursor.getString(6));
-					contact.setSearchpagename(cursor.getString(7));
-					contact.setPagecontent(cursor.getString(8));
-					contact.setModifieddate(cursor.getString(9));
-					contact.setImageURL(cursor.getString(10));
+					PageList1 page = new PageList1();
+					page.setBrand(cursor.getString(1));//0 is id
+					page.setIsHomepage(cursor.getString(2));
+					page.setContentsetname(cursor.getString(3));
+					page.setContentsetid(cursor.getString(4));
+					page.setOrderid(cursor.getString(5));
+					page.setIsstatic(cursor.getString(6));
+					page.setSearchpagename(cursor.getString(7));
+					page.setPagecontent(cursor.getString(8));
+					page.setModifieddate(cursor.getString(9));
+					page.setImageURL(cursor.getString(10));
 
-					contactList.add(contact);
+					pagelist.add(page);
 				} while (cursor.moveToNext());
 			}
 		}
 		catch(Exception e)
 		{
 		}			
-		return contactList;
+		return pagelist;
 	}
 
 	/**Document table data insert **/
 
-	public void insertdocuments(String pagename, String documentlink, String documentname) 
+	public void insertdocuments(String pagename, String documentname, String documentlink) 
 	{
 
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(PageId, pagename);
-		initialValues.put(DocumentLink, documentlink);
-		initialValues.put(DocumentName, documentname);	
+		initialValues.put(DocumentLink, documentname);
+		initialValues.put(DocumentName, documentlink);	
 
 		try
 		{
@@ -465,7 +465,7 @@ public class DBAdapter {
 		ArrayList<String> doc_type = new ArrayList<String>();
 		ArrayList<String> doc_type1 = new ArrayList<String>();
 
-		List<DocumentList> contactList = new ArrayList<DocumentList>();
+		List<DocumentList> documentlist = new ArrayList<DocumentList>();
 		// DISTINCT collapses documents inserted more than once for the same page, since only _id
 		// is unique in this table.
 		String selectQuery = "select distinct pageid,documentname,documentlink" +
@@ -478,9 +478,9 @@ public class DBAdapter {
 		{
 			do 
 			{
-				DocumentList contact = new DocumentList();
-				contact.setImageURL(cursor.getString(cursor.getColumnIndex(DocumentName)));
-				contact.setBrand(cursor.getString(cursor.getColumnIndex(DocumentLink)));
+				DocumentList pagedocument = new DocumentList();
+				pagedocument.setImageURL(cursor.getString(cursor.getColumnIndex(DocumentName)));
+				pagedocument.setBrand(cursor.getString(cursor.getColumnIndex(DocumentLink)));
 				String splitdocumenttype = cursor.getString(cursor.getColumnIndex(DocumentLink));
 				// The split keeps trailing empty parts because of the limit -1. The loop reads
 				// only the odd indexes 1, 3, and so on, and the last one read sets the type.
@@ -490,21 +490,21 @@ public class DBAdapter {
 				doc_type1.add(cursor.getString(cursor.getColumnIndex(DocumentName)));
 				for(int i=1;i<document.length;i++,i++)
 				{
-					contact.setDoc_Type(document[i]);
+					pagedocument.setDoc_Type(document[i]);
 					doc_type.add(document[i]);
 				}				
-				contactList.add(contact);
+				documentlist.add(pagedocument);
 			} while (cursor.moveToNext());
 		}
 
-		return contactList;
+		return documentlist;
 
 	}
 
 	public List<PageList> getcontentsetpages(String content_id) 
 	{
 
-		List<PageList> contactList = new ArrayList<PageList>();
+		List<PageList> pagelist = new ArrayList<PageList>();
 		String selectQuery = "SELECT * FROM " + Pages+" where contentsetid=?";
 
 		SQLiteDatabase db = DBHelper.getWritableDatabase();
@@ -515,16 +515,16 @@ public class DBAdapter {
 			{
 				do 
 				{
-					PageList contact = new PageList();
+					PageList page = new PageList();
 					// Only the first five columns are read, so the other PageList fields stay
 					// unset.
-					contact.setBrand(cursor.getString(1));
-					contact.setIsHomepage(cursor.getString(2));
-					contact.setContentsetname(cursor.getString(3));
-					contact.setContentsetid(cursor.getString(4));
-					contact.setOrderid(cursor.getString(5));
+					page.setBrand(cursor.getString(1));
+					page.setIsHomepage(cursor.getString(2));
+					page.setContentsetname(cursor.getString(3));
+					page.setContentsetid(cursor.getString(4));
+					page.setOrderid(cursor.getString(5));
 
-					contactList.add(contact);
+					pagelist.add(page);
 				} while (cursor.moveToNext());
 			}
 		}
@@ -534,14 +534,14 @@ public class DBAdapter {
 		}
 
 
-		return contactList;
+		return pagelist;
 	}
 
 
 	public List<PageList> getcontentsetid(String pagename)
 	{
 
-		List<PageList> contactList = new ArrayList<PageList>();
+		List<PageList> pagelist = new ArrayList<PageList>();
 		String selectQuery = "SELECT * from "+Pages+" where pagename=?";
 		SQLiteDatabase db = DBHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(pagename)});
@@ -551,15 +551,15 @@ public class DBAdapter {
 			{
 				do 
 				{
-					PageList contact = new PageList();
-					contact.setBrand(cursor.getString(1));
-					contact.setIsHomepage(cursor.getString(2));
-					contact.setContentsetname(cursor.getString(3));
-					contact.setContentsetid(cursor.getString(4));
-					contact.setOrderid(cursor.getString(5));		
-					contact.setIsstatic(cursor.getString(6));
+					PageList page = new PageList();
+					page.setBrand(cursor.getString(1));
+					page.setIsHomepage(cursor.getString(2));
+					page.setContentsetname(cursor.getString(3));
+					page.setContentsetid(cursor.getString(4));
+					page.setOrderid(cursor.getString(5));		
+					page.setIsstatic(cursor.getString(6));
 
-					contactList.add(contact);
+					pagelist.add(page);
 				} while (cursor.moveToNext());
 
 
@@ -569,7 +569,7 @@ public class DBAdapter {
 		{
 
 		}
-		return contactList;
+		return pagelist;
 	}
 
 	//**********Insert data into feedback**************//
@@ -623,7 +623,7 @@ public class DBAdapter {
 	public List<PageList> getcontentsetpages() 
 	{
 
-		List<PageList> contactList = new ArrayList<PageList>();
+		List<PageList> pagelist = new ArrayList<PageList>();
 
 		// contentsetid is a text column, so the literal 0 is compared as the text "0". Rows
 		// holding "0" or null are left out.
@@ -636,11 +636,11 @@ public class DBAdapter {
 			{
 				do 
 				{
-					PageList contact = new PageList();
+					PageList page = new PageList();
 					String contentset_id = cursor.getString(cursor.getColumnIndex(ContentSetId));
-					contact.setContentsetid(contentset_id);
+					page.setContentsetid(contentset_id);
 
-					contactList.add(contact);
+					pagelist.add(page);
 				} while (cursor.moveToNext());
 
 
@@ -651,7 +651,7 @@ public class DBAdapter {
 
 		}
 
-		return contactList;
+		return pagelist;
 	}
 
 	/**
@@ -663,7 +663,7 @@ public class DBAdapter {
 	{
 		SharedPreferences sharedPreferences = context.getSharedPreferences("contentsets", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		List<PageList> contactList = new ArrayList<PageList>();
+		List<PageList> pagelist = new ArrayList<PageList>();
 		ArrayList<String> con_allpages = new ArrayList<String>();
 		// orderno is a text column, so pages sort by characters, not by number: "10" comes before
 		// "2".
@@ -717,7 +717,7 @@ public class DBAdapter {
 
 		// This list is never filled. The page names reach callers through the "contentsets"
 		// preferences.
-		return contactList;
+		return pagelist;
 
 	}
 
@@ -828,12 +828,12 @@ public class DBAdapter {
 	 *This method is used to insert Image data into DB 
 	 */
 
-	public void insertimagexmldata(String imagepagename, String imagelink, String imagename) 
+	public void insertimagexmldata(String imagepagename, String imagename, String imagelink) 
 	{
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(ImagePageName1, imagepagename);	
-		initialValues.put(ImageLink1, imagelink);
-		initialValues.put(ImageName1, imagename);
+		initialValues.put(ImageLink1, imagename);
+		initialValues.put(ImageName1, imagelink);
 		try
 		{
 			db.insert(PageImage, null, initialValues);
@@ -845,12 +845,12 @@ public class DBAdapter {
 	}
 
 
-	public List<ImagePageList> allImageData(String brand)
+	public List<ImagePageList> allImageData(String imagepagename)
 	{
 		List<ImagePageList> imageList = new ArrayList<ImagePageList>();
 		String selectQuery = "SELECT * from "+PageImage+ " where imagepagename=?";
 		SQLiteDatabase db = DBHelper.getWritableDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(brand)});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(imagepagename)});
 		try
 		{
 			if (cursor.moveToFirst()) 
@@ -960,14 +960,14 @@ public class DBAdapter {
 
 	/**
 	 * Getting pagename from searchpagename in the pages table
-	 * @param pagename2
+	 * @param searchpagename
 	 * @return the page name of the last matching row
 	 */
-	public String GetSearchResutPagename (String pagename2)
+	public String GetSearchResutPagename (String searchpagename)
 	{
 		String selectQuery = "SELECT pagename from " +Pages+" where searchpagename=?";
 		SQLiteDatabase db= DBHelper.getWritableDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(pagename2)});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(searchpagename)});
 		if (cursor.moveToFirst()) 
 		{
 			do 
@@ -981,18 +981,18 @@ public class DBAdapter {
 		return Result;
 
 	}
-	public void DeleteBookmarks(String pagename2)
+	public void DeleteBookmarks(String pagename)
 	{
 		SQLiteDatabase db= DBHelper.getWritableDatabase();
 		String deleteQuery = "DELETE FROM "+Bookmark+" where "+"bookmarkpage"+"=?";
 		// Removes every row with that page name, duplicates included.
-		db.execSQL(deleteQuery, new Object[]{String.valueOf(pagename2)});		
+		db.execSQL(deleteQuery, new Object[]{String.valueOf(pagename)});		
 	}
-	public void DeleteDocuments(String pagename2)
+	public void DeleteDocuments(String pageid)
 	{
 		SQLiteDatabase db= DBHelper.getWritableDatabase();
 		String deleteQuery = "DELETE FROM "+Document+" where "+"pageid"+"=?";
-		db.execSQL(deleteQuery, new Object[]{String.valueOf(pagename2)});		
+		db.execSQL(deleteQuery, new Object[]{String.valueOf(pageid)});		
 
 	}
 
@@ -1062,7 +1062,7 @@ public class DBAdapter {
 	}
 	public ArrayList<String> GetPageNameByConSetID (String searchPagenameResult) {
 
-		ArrayList <String> SwipeImage = new ArrayList<String>();
+		ArrayList <String> contentsetids = new ArrayList<String>();
 		String Query="SELECT contentsetid FROM matrixform where searchpagename =?";
 		Cursor cursor = DBHelper.getWritableDatabase().rawQuery(Query,new String[]{String.valueOf(searchPagenameResult)});
 
@@ -1077,12 +1077,12 @@ public class DBAdapter {
 
 				if(!ContsetId.equals("0"))
 				{
-					SwipeImage.add(ContsetId);	
+					contentsetids.add(ContsetId);	
 				}
 			}
 			while(cursor.moveToNext());
 		}
-		return SwipeImage;
+		return contentsetids;
 	}
 
 

@@ -35,13 +35,12 @@ public class DocumentsDAO {
 			Activity _activity) {
 		db = new DBAdapter(context);
 		db.open();
-		String URL = pagedocumeturl;
 		// Read later by the background task, so calling again before it runs changes which page is
 		// kept.
 		CheckPagename = pname;
 		checkAndCreateDirectory("/MandateHBs");
 		GetXMLTask task = new GetXMLTask(_activity);
-		task.execute(new String[] { URL });
+		task.execute(new String[] { pagedocumeturl });
 	}
 
 	private void checkAndCreateDirectory(String dirName) {
@@ -59,7 +58,7 @@ public class DocumentsDAO {
 		}
 
 		@Override
-		protected void onPostExecute(List<DocumentList> laptops) {
+		protected void onPostExecute(List<DocumentList> documents) {
 
 		}
 
@@ -95,13 +94,13 @@ public class DocumentsDAO {
 
 		@Override
 		protected List<DocumentList> doInBackground(String... urls) {
-			List<DocumentList> laptops = null;
+			List<DocumentList> documents = null;
 			boolean stored = false;
 			for (String url : urls) {
 				String xml = getXmlFromUrl(url);
 				InputStream stream = new ByteArrayInputStream(xml.getBytes());
-				laptops = DocumentParser.parse(stream);
-				for (DocumentList documentList : laptops) {
+				documents = DocumentParser.parse(stream);
+				for (DocumentList documentList : documents) {
 					String pageid = documentList.getPageId();
 					String brand = documentList.getBrand();
 					String imageURL = documentList.getImageURL();
@@ -126,7 +125,7 @@ public class DocumentsDAO {
 				});
 			}
 			// With several URLs, only the list parsed from the last one is returned.
-			return laptops;
+			return documents;
 		}
 	}
 }

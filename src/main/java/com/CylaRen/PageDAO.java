@@ -85,10 +85,9 @@ public class PageDAO {
 		lgn = new Settings();
 		this.Totalpageimagesurl = pageimageurl;
 		this.Totalpagedocumentsurl = pagedocumentsurl;
-		String URL = url;
 		checkAndCreateDirectory("/MandateHBs");
 		GetXMLTask task = new GetXMLTask(lgn);
-		task.execute(new String[] { URL });
+		task.execute(new String[] { url });
 	}
 
 	private void checkAndCreateDirectory(String dirName) {
@@ -240,11 +239,11 @@ public class PageDAO {
 	}
 
 	/**
-	 * Returns true if a file named exactly contents exists in the page directory. A missing or
+	 * Returns true if a file named exactly pagename exists in the page directory. A missing or
 	 * unreadable directory gives false. fileresult is set only on a match.
 	 */
-	private boolean checkfiles(String contents) {
-		System.out.println("robinconpage" + contents);
+	private boolean checkfiles(String pagename) {
+		System.out.println("robinconpage" + pagename);
 		File f1 = new File(rootDir + "/Android/data/com.CylaRen/CylaRen/");
 		File[] files = f1.listFiles();
 		System.out.println(files);
@@ -252,7 +251,7 @@ public class PageDAO {
 
 			for (File f : files) {
 				System.out.println(f.getName());
-				if (contents.equals(f.getName())) {
+				if (pagename.equals(f.getName())) {
 					System.out.println("equl");
 					fileresult = true;
 					return fileresult;
@@ -271,10 +270,9 @@ public class PageDAO {
 	public void DownloadDocuments(String pagedocumentsurl,String pname) {
 		System.out.println("Total page Documents URL : " + pagedocumentsurl);
 		CheckPagename = pname;
-		String URL = pagedocumentsurl;
 		checkAndCreateDirectory("/MandateHBs");
 		GetPageDocumentsXMLTask task = new GetPageDocumentsXMLTask(lgn);
-		task.execute(new String[] { URL });
+		task.execute(new String[] { pagedocumentsurl });
 	}
 
 	public void DownloadImage(String totalpageimagesurl,String pname) {
@@ -339,38 +337,38 @@ public class PageDAO {
 		// doInBackground(Params... params)
 		// Override this method to perform a computation on a background thread.
 		protected List<PageImagesList> doInBackground(String... urls) {
-			List<PageImagesList> laptops = null;
-			String gouurl = "";
+			List<PageImagesList> images = null;
+			String firstimageurl = "";
 			String spliturl = "";
 			for (String url1 : urls) {
 				{
 					String xml = getXmlFromUrl(url1);
 
-					laptops = PageImageParser.parse(new ByteArrayInputStream(xml.getBytes()));
+					images = PageImageParser.parse(new ByteArrayInputStream(xml.getBytes()));
 
-					Iterator<PageImagesList> iterator = laptops.iterator();
+					Iterator<PageImagesList> iterator = images.iterator();
 					if (iterator.hasNext()) {
-						gouurl = iterator.next().getImageURL()
+						firstimageurl = iterator.next().getImageURL()
 								.replaceAll(" ", "%20");
 					}
-					String[] pageimageurl = gouurl.split("/");
+					String[] pageimageurl = firstimageurl.split("/");
 					for (int i = 0; i < pageimageurl.length - 1; i++) {
 						spliturl = spliturl + pageimageurl[i] + "/";
 					}
 
-					for (PageImagesList laptop : laptops) {
+					for (PageImagesList image : images) {
 
-						String pageImageName = laptop.getBrand();
-						String pageimagename = pageImageName.replaceAll(" ",
+						String pageImageName = image.getBrand();
+						String encodedimagename = pageImageName.replaceAll(" ",
 								"%20");
 						System.out.println("SplitUrl" + spliturl);
-						String pageImageUrl = spliturl + pageimagename;
+						String pageImageUrl = spliturl + encodedimagename;
 
 						System.out.println("PageImageUrl" + pageImageUrl);
 						// The image name is compared after spaces become "%20". A page name
 						// containing spaces therefore matches only if pname holds the same encoded
 						// form.
-						if(pname.equals(pageimagename))
+						if(pname.equals(encodedimagename))
 						{
 							try {
 								File dir = new File(
@@ -434,16 +432,16 @@ public class PageDAO {
 				}
 
 			}
-			return laptops;
+			return images;
 		}
 
-		protected void onProgressUpdate(List<PageImagesList> laptops) {
+		protected void onProgressUpdate(List<PageImagesList> images) {
 
 		}
 
 		@Override
-		protected void onPostExecute(List<PageImagesList> laptops) {
-			super.onPostExecute(laptops);
+		protected void onPostExecute(List<PageImagesList> images) {
+			super.onPostExecute(images);
 		}
 	}
 
@@ -457,7 +455,7 @@ public class PageDAO {
 		}
 
 		@Override
-		protected void onPostExecute(List<DocumentList> laptops) {
+		protected void onPostExecute(List<DocumentList> documents) {
 
 		}
 
@@ -492,19 +490,19 @@ public class PageDAO {
 		// doInBackground(Params... params)
 		// Override this method to perform a computation on a background thread.
 		protected List<DocumentList> doInBackground(String... urls) {
-			List<DocumentList> laptops = null;
+			List<DocumentList> documents = null;
 			for (String url1 : urls) {
 				System.out.println("Document URL : " + url1);
 				String xml = getXmlFromUrl(url1);
 
 				InputStream stream = new ByteArrayInputStream(xml.getBytes());
 
-				laptops = DocumentParser.parse(stream);
-				System.out.println("laptops size : " + laptops.size());
-				for (DocumentList laptop : laptops) {
-					String pageid = laptop.getPageId();
-					String brand = laptop.getBrand();
-					String imageURL = laptop.getImageURL();
+				documents = DocumentParser.parse(stream);
+				System.out.println("documents size : " + documents.size());
+				for (DocumentList document : documents) {
+					String pageid = document.getPageId();
+					String brand = document.getBrand();
+					String imageURL = document.getImageURL();
 
 					System.out.println("pageid : " + pageid);
 					System.out.println("brand : " + brand);
@@ -519,7 +517,7 @@ public class PageDAO {
 				}
 
 			}
-			return laptops;
+			return documents;
 		}
 
 
@@ -562,14 +560,13 @@ public class PageDAO {
 					allpages = db.allpages();
 					for (int i = 0; i < allpages.size(); i++) {
 
-						String Homepage = allpages.get(i).getIsHomepage();
-						String Contentsetid = allpages.get(i).getContentsetid();
+						String ishomepage = allpages.get(i).getIsHomepage();
 						pagename = allpages.get(i).getBrand();
 						System.out.println("Bookmarpage Check"+ pagename);
-						System.out.println("Check Homepage"+ Homepage);
+						System.out.println("Check Homepage"+ ishomepage);
 						// Every page flagged "true" writes its name to the "homepage" preference,
 						// so the last flagged page in the list wins.
-						if (Homepage.equals("true")) {
+						if (ishomepage.equals("true")) {
 							pagename = allpages.get(i).getBrand();
 							System.out.println("Homepage" + pagename);
 							SharedPreferences settings = PageDAO.this.context.getSharedPreferences("CylaRen",  Context.MODE_PRIVATE);
@@ -675,7 +672,7 @@ public class PageDAO {
 		Toast.makeText(context, "Synchronizing Completed", Toast.LENGTH_SHORT).show();
 	}
 
-	public void DownloadFile(String filename, String pagename) {
+	public void DownloadFile(String pageurl, String pagename) {
 
 		Pname = pagename;
 		File myFilesDir = new File(Environment.getExternalStorageDirectory()
@@ -683,7 +680,7 @@ public class PageDAO {
 		myFilesDir.mkdirs();
 		File page = null;
 		try {
-			URL u = new URL(filename);
+			URL u = new URL(pageurl);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			c.setRequestMethod("GET");
 			c.connect();

@@ -13,16 +13,16 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class PageHandler extends DefaultHandler {
 
-	private List<PageList> laptops;
-	private PageList laptop;
+	private List<PageList> pages;
+	private PageList page;
 	private String tempVal;
 	
 	public PageHandler() { 
-		laptops = new ArrayList<PageList>();
+		pages = new ArrayList<PageList>();
 	}
 
-	public List<PageList> getLaptops(){
-		return laptops;
+	public List<PageList> getPages(){
+		return pages;
 	}
 
 	@Override
@@ -32,8 +32,8 @@ public class PageHandler extends DefaultHandler {
 		tempVal = "";
 		System.out.println("qName : "+qName);
 		if(qName.equalsIgnoreCase("Page")) {
-			//create a new instance of laptop
-			laptop = new PageList();
+			//create a new instance of page
+			page = new PageList();
 		}
 	}
 
@@ -46,25 +46,25 @@ public class PageHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 
-		// Field tags must sit inside a Page. Before the first Page, laptop is null and the setter
+		// Field tags must sit inside a Page. Before the first Page, page is null and the setter
 		// throws.
 		if(qName.equalsIgnoreCase("Page")) {
 			//add it to the list
-			laptops.add(laptop);
+			pages.add(page);
 		}else if (qName.equalsIgnoreCase("PageName")) {
-			laptop.setBrand(tempVal);
+			page.setBrand(tempVal);
 		}else if(qName.equalsIgnoreCase("PageFullPath")) {
-			laptop.setImageURL(tempVal);
+			page.setImageURL(tempVal);
 		}else if(qName.equalsIgnoreCase("IsHomePage")) {
-			laptop.setIsHomepage(tempVal);
+			page.setIsHomepage(tempVal);
 		}else if(qName.equalsIgnoreCase("ContentSetName")) {
-			laptop.setContentsetname(tempVal);
+			page.setContentsetname(tempVal);
 		}else if(qName.equalsIgnoreCase("ContentSetId")) {
-			laptop.setContentsetid(tempVal);
+			page.setContentsetid(tempVal);
 		}else if(qName.equalsIgnoreCase("OrderNo")) {
-			laptop.setOrderid(tempVal);
+			page.setOrderid(tempVal);
 		}else if(qName.equalsIgnoreCase("IsStaticForm")) {
-			laptop.setIsstatic(tempVal);
+			page.setIsstatic(tempVal);
 		}
 
 	}

@@ -32,7 +32,7 @@ public class PageImageDAO {
 	DBAdapter db;
 	Settings lgn;
 	private String CheckPagename;
-	String pagename1;
+	String homepagename;
 	List<PageList> allpages;
 	private Activity _activity;
 	List<PageList> content_set, contentsetid;
@@ -55,12 +55,11 @@ public class PageImageDAO {
 		db = new DBAdapter(context);
 		db.open();
 		CheckPagename = pname;
-		String PageImageurl = pageimageurl;
-		System.out.println("PageImagesurl" + PageImageurl);
+		System.out.println("PageImagesurl" + pageimageurl);
 
 		checkAndCreateDirectory("/MandateHBs");
 		GetXMLTask task = new GetXMLTask(lgn);
-		task.execute(new String[] { PageImageurl });
+		task.execute(new String[] { pageimageurl });
 	}
 
 	private void checkAndCreateDirectory(String dirName) {
@@ -122,25 +121,24 @@ public class PageImageDAO {
 		@Override
 		protected List<PageImagesList> doInBackground(
 				String... pageimageurl) {
-			List<PageImagesList> laptops = null;
-			String gouurl = "", spliturl = "";
+			List<PageImagesList> images = null;
+			String firstimageurl = "", spliturl = "";
 			for (String url : pageimageurl) {
 				String xml = getXmlFromUrl(url);
 
 				// parsing the URL and then splitting by "/" if fetch the value
 				// after "/" spliting
-				laptops = PageImageParser.parse(new ByteArrayInputStream(xml
+				images = PageImageParser.parse(new ByteArrayInputStream(xml
 						.getBytes()));
-				Iterator<PageImagesList> iterator = laptops.iterator();
+				Iterator<PageImagesList> iterator = images.iterator();
 				if (iterator.hasNext()) {
-					PageImagesList PageImagesList = (PageImagesList) iterator
-							.next();
+					PageImagesList firstimage = iterator.next();
 
-					gouurl = PageImagesList.getImageURL().replaceAll(" ",
+					firstimageurl = firstimage.getImageURL().replaceAll(" ",
 							"%20");
 
 				}
-				String[] pageimageurl1 = gouurl.split("/");
+				String[] pageimageurl1 = firstimageurl.split("/");
 
 				for (int i = 0; i < (pageimageurl1.length - 1); i++) {
 					spliturl = spliturl + pageimageurl1[i] + "/";
@@ -148,13 +146,13 @@ public class PageImageDAO {
 				}
 
 				// Builds each page's image url from the base path of the first image url
-				for (PageImagesList PageImagesList : laptops) {
-					String albumURL = PageImagesList.getBrand().replaceAll(
+				for (PageImagesList pageimage : images) {
+					String encodedimagename = pageimage.getBrand().replaceAll(
 							" ", "%20");
 
 					System.out.println("SplitUrl" + spliturl);
-					String imageURL = spliturl + albumURL;
-					if (CheckPagename.equals(albumURL)) {
+					String imageURL = spliturl + encodedimagename;
+					if (CheckPagename.equals(encodedimagename)) {
 						try {
 
 							File dirs = new File(
@@ -209,32 +207,31 @@ public class PageImageDAO {
 
 			}
 
-			return laptops;
+			return images;
 		}
 
-		protected void onProgressUpdate(List<PageImagesList> laptops) {
+		protected void onProgressUpdate(List<PageImagesList> images) {
 
 		}
 
 		@Override
-		protected void onPostExecute(List<PageImagesList> laptops) {
-			super.onPostExecute(laptops);
+		protected void onPostExecute(List<PageImagesList> images) {
+			super.onPostExecute(images);
 			// call the method
 			contetsetidentification();
 			allpages = db.allpages();
 			for (int i = 0; i < allpages.size(); i++) {
-				String Homepage = allpages.get(i).getIsHomepage();
-				allpages.get(i).getContentsetid();
+				String ishomepage = allpages.get(i).getIsHomepage();
 
 				pagename = allpages.get(i).getBrand();
 				System.out.println("Bookmarpage Check" + pagename);
-				if (Homepage.equals("true")) {
-					pagename1 = allpages.get(i).getBrand();
+				if (ishomepage.equals("true")) {
+					homepagename = allpages.get(i).getBrand();
 					System.out.println("Homepage" + pagename);
 					SharedPreferences settings = PageImageDAO.this.context
-							.getSharedPreferences(appname, 0);
+							.getSharedPreferences(appname, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
-					editor.putString("homepage", pagename1);
+					editor.putString("homepage", homepagename);
 					editor.commit();
 				} else {
 					System.out.println("Finding the url" + pagename);
@@ -242,9 +239,9 @@ public class PageImageDAO {
 			}
 
 			// Display log data
-			for (int i = 0; i < laptops.size(); i++) {
+			for (int i = 0; i < images.size(); i++) {
 
-				Log.d(TAG, "List item: " + String.valueOf(laptops.get(i)));
+				Log.d(TAG, "List item: " + String.valueOf(images.get(i)));
 			}
 			homepage();
 		}
@@ -253,8 +250,8 @@ public class PageImageDAO {
 		void homepage() {
 
 
-			Intent irs = new Intent(PageImageDAO.this.context, CylaRen.class);
-			PageImageDAO.this.context.startActivity(irs);
+			Intent intent = new Intent(PageImageDAO.this.context, CylaRen.class);
+			PageImageDAO.this.context.startActivity(intent);
 			Toast.makeText(PageImageDAO.this.context, "Synchronizing Completed",
 					Toast.LENGTH_SHORT).show();
 

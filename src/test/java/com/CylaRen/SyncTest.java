@@ -79,6 +79,6 @@ public class SyncTest extends AppTest {
 		PageHandler handler = new PageHandler();
 		SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(
 				"<Pages><Page><PageName>Pay &amp; Hours.html</PageName></Page></Pages>".getBytes("UTF-8")), handler);
-		assertEquals("Pay & Hours.html", handler.getLaptops().get(0).getBrand());
+		assertEquals("Pay & Hours.html", handler.getPages().get(0).getBrand());
 	}
 }
