@@ -164,8 +164,7 @@ public class DownloadFirstSynchoring extends Activity {
 						.getString(cursor
 								.getColumnIndex("allowsamsung"));
 
-				TelephonyManager systemService = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-				TelephonyManager telephonyManager1 = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
 				HttpClient httpclient1;
 				HttpPost httppost1;
@@ -193,12 +192,11 @@ public class DownloadFirstSynchoring extends Activity {
 					nameValuePairs.add(new BasicNameValuePair("mobiletype",
 							"android"));
 					nameValuePairs.add(new BasicNameValuePair("MobileId",
-							telephonyManager1.getDeviceId()));
+							telephonyManager.getDeviceId()));
 					UUID uuid = java.util.UUID.randomUUID();
 
 					System.out.println(uuid.toString());
 
-					uuid.toString();
 					nameValuePairs.add(new BasicNameValuePair("id", uuid
 							.toString()));
 					httppost1.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -414,7 +412,7 @@ public class DownloadFirstSynchoring extends Activity {
 				resp_uuid = response.substring(2, 38);
 				guid = resp_uuid;
 
-				SharedPreferences sp = context.getSharedPreferences("Guid", 0);
+				SharedPreferences sp = context.getSharedPreferences("Guid", MODE_PRIVATE);
 				SharedPreferences.Editor edit = sp.edit();
 				edit.putString("guid", guid);
 				edit.commit();
@@ -430,13 +428,11 @@ public class DownloadFirstSynchoring extends Activity {
 
 				System.out.println("UUID" + UUID);
 
-				String urlsplit = pagexml.toString();
-
 				String outhandlerId = "";
-				String CSSModifiedData = "";
+				String cssmodifieddate = "";
 
 				// Leading "~"-separated parts form the page URL; the last five carry extra values
-				String[] parts = urlsplit.split("~");
+				String[] parts = pagexml.split("~");
 				for (int i = 0; i < parts.length - 5; i++) {
 					if (i == 0) {
 						parts[i] = parts[i] + ".";
@@ -465,20 +461,20 @@ public class DownloadFirstSynchoring extends Activity {
 					}
 
 					if (i == parts.length - 1) {
-						CSSModifiedData = parts[i];
-						CSSModifiedData.replace("%2f", "/");
-						CSSModifiedData.replace("%3a", ":");
-						CSSModifiedData.replace("+", " ");
+						cssmodifieddate = parts[i];
+						cssmodifieddate.replace("%2f", "/");
+						cssmodifieddate.replace("%3a", ":");
+						cssmodifieddate.replace("+", " ");
 					}
 
 				}
 
 				System.out.println("outhandlerId: " + outhandlerId);
-				System.out.println("CSSModifiedData: " + CSSModifiedData);
+				System.out.println("CSSModifiedData: " + cssmodifieddate);
 
 				Constant.saveappid(outhandlerId.toString().trim(),
 						DownloadFirstSynchoring.this);
-				Constant.savecssmodifieddate(CSSModifiedData.toString().trim(),
+				Constant.savecssmodifieddate(cssmodifieddate.toString().trim(),
 						DownloadFirstSynchoring.this);
 
 				totalpageurl = pageurl.replace("XML", "Pages/");
@@ -548,7 +544,7 @@ public class DownloadFirstSynchoring extends Activity {
 
 		private Activity context;
 		// made here, on the UI thread: ReadingFiles holds a Handler
-		private ReadingFiles re = new ReadingFiles();
+		private ReadingFiles readingfiles = new ReadingFiles();
 
 		public GetZIPTask(Activity context2) {
 			this.context = context2;
@@ -558,7 +554,7 @@ public class DownloadFirstSynchoring extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			
-			showDialog(0);
+			showDialog(DIALOG_DOWNLOAD_PROGRESS);
 		}
 
 		@Override
@@ -570,14 +566,14 @@ public class DownloadFirstSynchoring extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result == null) {
-				dismissDialog(0);
+				dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
 				Toast.makeText(
 						getApplicationContext(),
 						"Communication with the cloud could not be established at the moment, please try after some time.",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			showDialog(0);
+			showDialog(DIALOG_DOWNLOAD_PROGRESS);
 			
 			String unzipLocation = Environment.getExternalStorageDirectory()
 					+ "/Android/data/com.CylaRen/CylaRen/";
@@ -594,14 +590,14 @@ public class DownloadFirstSynchoring extends Activity {
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						public void run() {
-							dismissDialog(0);
+							dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
 						}
 					}, 0);
 
 					File PageDocfile = new File(unzipLocation + "PageDocuments.xml");
 
 					if (PageDocfile.exists()) {
-						re.LoadingHomePage();
+						readingfiles.LoadingHomePage();
 					}
 				}
 			});
@@ -658,13 +654,13 @@ public class DownloadFirstSynchoring extends Activity {
 				File Pagefile = new File(unzipLocation + "Page.xml");
 
 				if (Pagefile.exists()) {
-					re.ReadingPageXML(context);
+					readingfiles.ReadingPageXML(context);
 				}
 
 				File PageDocfile = new File(unzipLocation + "PageDocuments.xml");
 
 				if (PageDocfile.exists()) {
-					re.ReadingPageDocumentXML(context);
+					readingfiles.ReadingPageDocumentXML(context);
 				}
 
 			} catch (Exception e) {

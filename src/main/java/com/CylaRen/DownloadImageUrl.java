@@ -42,18 +42,18 @@ private Context context;
 		}
 	
 	@Override
-	protected String doInBackground(String... urltest) {
+	protected String doInBackground(String... pagenames) {
 		
-		System.out.println("IMafe : " +urltest[0].toString());
+		System.out.println("IMafe : " +pagenames[0].toString());
 		
-		this.ImageXmlData = db.allImageData(urltest[0].toString());
+		this.ImageXmlData = db.allImageData(pagenames[0].toString());
 		System.out.println("Result of Imafe : " +ImageXmlData.size());
 		
-		for(ImagePageList PageImagesList : ImageXmlData)
+		for(ImagePageList image : ImageXmlData)
 			{
-			String brand = PageImagesList.getImagename().replaceAll(" ", "%20");
-				System.out.println("brand "+ brand);
-			String imageURL = PageImagesList.getImageURL().replaceAll(" ", "%20");
+			String encodedimagename = image.getImagename().replaceAll(" ", "%20");
+				System.out.println("brand "+ encodedimagename);
+			String imageURL = image.getImageURL().replaceAll(" ", "%20");
 			System.out.println("PageImageUrl" + imageURL +"");
 			
 			try {

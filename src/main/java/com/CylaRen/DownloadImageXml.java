@@ -71,9 +71,8 @@ public class DownloadImageXml {
 		Totalpagedocumentsurl = totalpagedocumentsurl;
 
 		/* Calling Content page Service */
-		String URL = totalpageimagesurl;
 		DownloadImageXml.GetXMLTask task = new DownloadImageXml.GetXMLTask(lgn);
-		task.execute(URL);
+		task.execute(totalpageimagesurl);
 
 	}
 
@@ -99,21 +98,20 @@ public class DownloadImageXml {
 		protected void onPostExecute(String result) {
 
 			SharedPreferences pref = Context.getSharedPreferences(
-					"MyPref", 0);
+					"MyPref", Activity.MODE_PRIVATE);
 			String COUNT = "count";
-			pref.getString(COUNT, null);
 			System.out.println("Total Count In Pref : "
 					+ pref.getString(COUNT, null).toString());
-			Integer sha = Integer.valueOf(pref.getString(COUNT, null)
+			Integer changedpagecount = Integer.valueOf(pref.getString(COUNT, null)
 					.toString());
-			if (sha > 10) {
+			if (changedpagecount > 10) {
 				if (mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
 				}
 				SharedPreferences.Editor editor = pref.edit();
 				editor.clear();
 				editor.commit();
-				mHanler1.sendEmptyMessage(0);
+				firstsynchandler.sendEmptyMessage(0);
 			} else {
 				SharedPreferences.Editor editor = pref.edit();
 				editor.clear();
@@ -360,7 +358,7 @@ public class DownloadImageXml {
 	}
 
 	/* Opens the first synchronization screen when too many pages changed */
-	Handler mHanler1 = new Handler() {
+	Handler firstsynchandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -408,15 +406,14 @@ public class DownloadImageXml {
 		allpages = db.allpages();
 		for (int i = 0; i < allpages.size(); i++) {
 
-			String Homepage = allpages.get(i).getIsHomepage();
-			allpages.get(i).getContentsetid();
+			String ishomepage = allpages.get(i).getIsHomepage();
 			pagename = allpages.get(i).getBrand();
 
-			if (Homepage.equals("true")) {
+			if (ishomepage.equals("true")) {
 				pagename = allpages.get(i).getBrand();
 				System.out.println("Homepage for App : " + pagename);
 				SharedPreferences settings = Context.getSharedPreferences(
-						"CylaRen", 0);
+						"CylaRen", Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("homepage", pagename);
 				editor.commit();

@@ -55,9 +55,8 @@ public class DownloadPageXml {
 		lgn = new Settings();
 
 		/* Calling Content page Service */
-		String URL = pageurl;
 		DownloadPageXml.GetXMLTask task = new DownloadPageXml.GetXMLTask(lgn);
-		task.execute(URL);
+		task.execute(pageurl);
 
 	}
 
@@ -66,7 +65,7 @@ public class DownloadPageXml {
 
 		count = 0;
 		SharedPreferences pref = Context.getSharedPreferences(
-				"MyPref", 0);
+				"MyPref", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.clear();
 		editor.commit();

@@ -225,7 +225,7 @@ public class ReadingFiles {
 	public class GetTask extends AsyncTask<Void, Void, Integer> {
 		ProgressDialog dialog = null;
 		private int returnvalue;
-		private String pagename1;
+		private String homepagename;
 		private String pagename;
 
 		@Override
@@ -245,18 +245,17 @@ public class ReadingFiles {
 
 				for (int i = 0; i < allpages.size(); i++) {
 
-					String Homepage = allpages.get(i).getIsHomepage();
-					allpages.get(i).getContentsetid();
+					String ishomepage = allpages.get(i).getIsHomepage();
 					pagename = allpages.get(i).getBrand();
 					System.out.println("Bookmarpage Check" + pagename);
 
-					if (Homepage.equals("true")) {
-						pagename1 = allpages.get(i).getBrand();
+					if (ishomepage.equals("true")) {
+						homepagename = allpages.get(i).getBrand();
 						System.out.println("Homepage" + pagename);
 						SharedPreferences settings = Context
-								.getSharedPreferences(appname, 0);
+								.getSharedPreferences(appname, Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putString("homepage", pagename1);
+						editor.putString("homepage", homepagename);
 						editor.commit();
 					} else {
 						System.out.println("Finding the url" + pagename);
@@ -392,14 +391,13 @@ public class ReadingFiles {
 		db = new DBAdapter(Context);
 		db.open();
 		allpages1 = db.allpages1();
-		String XMLData = totalpagedocumentsurl;
-		System.out.println("PageDocuments :" + XMLData.toString());
+		System.out.println("PageDocuments :" + totalpagedocumentsurl.toString());
 		try {
 
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-			InputStream in = new URL(XMLData).openStream();
+			InputStream in = new URL(totalpagedocumentsurl).openStream();
 			Document doc;
 			try {
 				doc = dBuilder.parse(in);
