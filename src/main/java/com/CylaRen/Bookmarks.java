@@ -73,8 +73,7 @@ public class Bookmarks extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String inputSystem = Build.ID;
-		Log.d("hai", inputSystem);
+		Log.d("hai", Build.ID);
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
@@ -179,11 +178,11 @@ public class Bookmarks extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent home = new Intent(getApplicationContext(),
+				Intent map = new Intent(getApplicationContext(),
 						MapActivity.class);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(home);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(map);
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);
 			}
 		});
@@ -296,9 +295,9 @@ public class Bookmarks extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									// YES runs ShowAlertDialog, which performs the deletion; NO
+									// YES runs DeleteSelectedBookmarks, which performs the deletion; NO
 									// only dismisses the dialog.
-									ShowAlertDialog();
+									DeleteSelectedBookmarks();
 								}
 							});
 					// Setting Negative "NO" Button
@@ -346,7 +345,7 @@ public class Bookmarks extends Activity {
 	 * Deletes every ticked entry, reloads the list and rebinds the adapter. The selection is
 	 * cleared only after the loop, so all ticked entries are processed.
 	 */
-	protected void ShowAlertDialog() {
+	protected void DeleteSelectedBookmarks() {
 
 		for (int i = 0; i < BookmarksAdapter.BookmarksDelete.size(); i++) {
 			db.DeleteBookmarks(BookmarksAdapter.BookmarksDelete.get(i));

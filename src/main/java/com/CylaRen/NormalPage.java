@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 public class NormalPage extends Activity implements GestureDetector.OnDoubleTapListener,
 GestureDetector.OnGestureListener{
 	Context mContext;
-	public static List<DocumentList> contactp1;
+	public static List<DocumentList> pagedocuments;
 	private ProgressBar progressbar;
 	DBAdapter db;
 	private String Page_url;
@@ -82,7 +82,7 @@ GestureDetector.OnGestureListener{
 	private ImageView SettingsToolBtn;
 	private ImageView BookmarkToolBtn;
 	private ImageView BookMarkListButton;
-	private boolean wifi;
+	private boolean online;
 	private ImageView NewsButton;
 	private ImageView JoinButton;
 	private ImageView MapButton;
@@ -94,8 +94,7 @@ GestureDetector.OnGestureListener{
 		
 
 			super.onCreate(savedInstanceState);
-			     String inputSystem = Build.ID;
-			     Log.d("hai", inputSystem);
+			     Log.d("hai", Build.ID);
 			  
 			     Display display = getWindowManager().getDefaultDisplay();
 			     int width  = display.getWidth();  // deprecated
@@ -186,8 +185,7 @@ GestureDetector.OnGestureListener{
 				
 				@Override
 				public void onClick(View v) {
-					List<BookMarksItem> BookmarkList = new ArrayList<BookMarksItem>();
-					BookmarkList = db.getBookMarks();
+					List<BookMarksItem> BookmarkList = db.getBookMarks();
 					if(BookmarSTR.contains("OutHandler.ashx")){
 						if(BookmarkList.isEmpty()){
 							db.insertonlinebookmark(BookmarSTR,OnlineBookmarkpagename);
@@ -236,11 +234,11 @@ GestureDetector.OnGestureListener{
 			MapButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent Home = new Intent(getApplicationContext(),
+					Intent map = new Intent(getApplicationContext(),
 							MapActivity.class);
-					Home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					Home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					startActivity(Home);
+					map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					startActivity(map);
 					overridePendingTransition(R.anim.fade, R.anim.slide_up);
 				}
 			});
@@ -251,8 +249,8 @@ GestureDetector.OnGestureListener{
 				@Override
 				public void onClick(View arg0) {
 					String newsurl = "http://www.union.example/news/";	
-					wifi = Constant.isOnline(getApplicationContext());
-					if(wifi){
+					online = Constant.isOnline(getApplicationContext());
+					if(online){
 						Intent intent = new Intent(getApplicationContext(), OutSideLinks.class);
 						intent.putExtra("pagename",newsurl);
 						startActivity(intent);
@@ -316,18 +314,18 @@ GestureDetector.OnGestureListener{
 				}
 			});
 			
-			ShowDialog();
+			ShowProgressBar();
 			wv = (WebView) findViewById(R.id.local);
 			WebSettings settings1 = wv.getSettings();
 			wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			}
 			/**
 			 * Hiding the built-in Zoom In,Zoom Out Controls
 			 * 
 			 * **/
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				wv.getSettings().setBuiltInZoomControls(false);
 				wv.getSettings().setDisplayZoomControls(false);
 			}
@@ -431,7 +429,7 @@ GestureDetector.OnGestureListener{
 				public void onPageStarted(WebView view, String url,
 						Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
-					ShowDialog();
+					ShowProgressBar();
 					System.out.println("url" + url);
 					Page_url = url;
 					BookmarSTR = url;
@@ -446,13 +444,13 @@ GestureDetector.OnGestureListener{
 				@SuppressLint("NewApi")
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView wView, String url) {
-					wifi = haveNetworkConnection();
+					online = haveNetworkConnection();
 					PageURL = url;
 					System.out.println("outhandlerurl" + url);
 					st = new StringTokenizer(PageURL, "/");
-					String[] pageimageurl = url.split("/");
-					for (int i = 0; i < pageimageurl.length; i++) {
-						spliturl = pageimageurl[i];
+					String[] urlparts = url.split("/");
+					for (int i = 0; i < urlparts.length; i++) {
+						spliturl = urlparts[i];
 					}
 					/**
 	            	 * Replacing %20 in the page name with a space
@@ -461,8 +459,8 @@ GestureDetector.OnGestureListener{
 					Pagename = spliturl.replaceAll("%20", " ");
 					System.out.println("Pagename" + Pagename);
 					if(url.contains("OutHandler.ashx")){
-					    System.out.println("WIFI" + wifi);
-						if(wifi){
+					    System.out.println("WIFI" + online);
+						if(online){
 						Intent i = new Intent(getApplicationContext(),Dsection.class);
 						i.putExtra("pagename", url);
 						startActivity(i);
@@ -500,9 +498,9 @@ GestureDetector.OnGestureListener{
 						wv.loadUrl(historyUrl);
 					} else if (Pagename.startsWith("CS")) {
 						System.out.println("pagename con" + Pagename);
-						String[] pageimageurl1 = url.split("_");
-						for (int i = 0; i < pageimageurl1.length; i++) {
-							spliturl = pageimageurl1[0];
+						String[] urlparts1 = url.split("_");
+						for (int i = 0; i < urlparts1.length; i++) {
+							spliturl = urlparts1[0];
 						}
 						/**
 		            	 * Removing the content set file path to get the id
@@ -531,8 +529,8 @@ GestureDetector.OnGestureListener{
 						System.out.println(val);
 						String contentset_id = val.substring(2);
 						System.out.println("contentsetid" + contentset_id);
-						Intent i = new Intent(getApplicationContext()
-								.getApplicationContext(), ViewContentset.class);
+						Intent i = new Intent(getApplicationContext(),
+								ViewContentset.class);
 						i.putExtra("contentsetid", contentset_id);
 						startActivity(i);
 						overridePendingTransition(R.anim.fade, R.anim.slide_up);
@@ -547,7 +545,7 @@ GestureDetector.OnGestureListener{
 
 						JavaScriptInterface myJavaScriptInterface = new JavaScriptInterface(
 								mContext);
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 						}
 						/**
@@ -555,7 +553,7 @@ GestureDetector.OnGestureListener{
 						 * 
 						 * * *
 						 */
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							wv.getSettings().setBuiltInZoomControls(false);
 							wv.getSettings().setDisplayZoomControls(false);
 						}
@@ -580,7 +578,7 @@ GestureDetector.OnGestureListener{
 						        mWebBackForwardList.getCurrentIndex()).getUrl();
 						wv.loadUrl(historyUrl);
 					} else if (url.contains("youtube")) {
-						if(wifi){
+						if(online){
 						wView.loadUrl(url);
 						}else{
 							Toast.makeText(
@@ -609,7 +607,7 @@ GestureDetector.OnGestureListener{
 						}
 
 					}else {
-					if(wifi){
+					if(online){
 						wView.loadUrl(url);
 				}
 				else{
@@ -655,7 +653,6 @@ GestureDetector.OnGestureListener{
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-			jobnumber.toString();
 			String JobTitle = jobtitle.toString();
 			String Reprint = reprint.toString();
 			String Size = size.toString();
@@ -827,7 +824,7 @@ GestureDetector.OnGestureListener{
 						}
 					}
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		return result;
@@ -868,7 +865,7 @@ GestureDetector.OnGestureListener{
 		}
 		return haveConnectedWifi || haveConnectedMobile;
 	}
-	private void ShowDialog() {
+	private void ShowProgressBar() {
 		progressbar = (ProgressBar) findViewById(R.id.progressBar_loading);
 		progressbar.setVisibility(View.VISIBLE);
 	}
@@ -907,9 +904,9 @@ GestureDetector.OnGestureListener{
 		System.out.println("Pagename" +Pagename);
 		db = new DBAdapter(this);
 		db.open();
-		contactp1 = db.getallpagedocuments(Pagename);
-		System.out.println("Document Name : " + contactp1);
-		if(contactp1.isEmpty()){
+		pagedocuments = db.getallpagedocuments(Pagename);
+		System.out.println("Document Name : " + pagedocuments);
+		if(pagedocuments.isEmpty()){
 			Toast.makeText(getApplicationContext(), "There is no download in this page", 1000).show();
 		}else{
 		Intent intent = new Intent(getApplicationContext(), ViewDocument.class);
@@ -922,7 +919,7 @@ GestureDetector.OnGestureListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if ((keyCode == KeyEvent.KEYCODE_BACK) && wv.canGoBack()) {
 	        System.out.println(Page_url);
-	        if (Build.VERSION.SDK_INT >= 16) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 	        }
 	        wv.goBack();

@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -59,8 +58,7 @@ public class Search extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		String inputSystem = Build.ID;
-		Log.d("hai", inputSystem);
+		Log.d("hai", Build.ID);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth(); 
@@ -135,10 +133,10 @@ public class Search extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent home =new Intent(Search.this.getApplicationContext(), MapActivity.class);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(home);
+				Intent map =new Intent(Search.this.getApplicationContext(), MapActivity.class);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(map);
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);
 			}
 		});
@@ -234,7 +232,7 @@ public class Search extends Activity {
 
 				inputManager.hideSoftInputFromWindow(Search.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				SearchText = SearchEditText.getText().toString().trim();
-				Constant.savesearchtxt(SearchText.toString(), Search.this);
+				Constant.savesearchtxt(SearchText, Search.this);
 				if(Constant.getsearchtxt(getBaseContext()).length()!=0){
 				sear =db.getsearchpages(Constant.getsearchtxt(getBaseContext()));
 				if(sear.isEmpty()){
@@ -293,11 +291,11 @@ public class Search extends Activity {
 							overridePendingTransition(R.anim.fade, R.anim.slide_up);
 						}
 						else {
-							GetPagesfromDB(SearchPagenameResult, sear.get(position).getSearchPagename());
+							OpenSearchResult(SearchPagenameResult, sear.get(position).getSearchPagename());
 						}
 					}
 					else {
-						GetPagesfromDB(SearchPagenameResult, sear.get(position).getSearchPagename());
+						OpenSearchResult(SearchPagenameResult, sear.get(position).getSearchPagename());
 					}
 					
 
@@ -309,7 +307,7 @@ public class Search extends Activity {
 		});
 	}
 
-	protected void GetPagesfromDB(String searchPagenameResult, String searchPagename) {
+	protected void OpenSearchResult(String searchPagenameResult, String searchPagename) {
 		
 		ArrayList<String> ContsetId = db.GetPageNameByConSetID(searchPagename);
 		System.out.println("ContsetId size :"+ ContsetId.size());
@@ -369,8 +367,7 @@ public class Search extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater blowup = getMenuInflater();
-		blowup.inflate(R.menu.mainmenu, menu);
+		getMenuInflater().inflate(R.menu.mainmenu, menu);
 		return true;
 	}
 

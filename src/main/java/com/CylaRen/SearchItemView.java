@@ -67,7 +67,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	Context context;                  
 	URL url;
 	
-	public static  List<DocumentList> contactp1;
+	public static  List<DocumentList> pagedocuments;
 	private boolean fileresult;
 
 	private List<BookMarksItem> Bookmarklist;
@@ -129,8 +129,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	    Csfilepath = "file:///"+root+"/Android/data/com.CylaRen/CylaRen/CS";
 
 		
-		String sa= android.os.Build.ID;
-		Log.d("hai", sa);
+		Log.d("hai", Build.ID);
 		  
 		    Display d = getWindowManager().getDefaultDisplay();
 		    int w = d.getWidth();
@@ -231,7 +230,6 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
   				
 					@Override
 					public void onClick(View v) {
-						  new ArrayList<BookMarksItem>();
 						  
 						  List<BookMarksItem> Bookmarklist = db.getBookMarks();
 
@@ -306,10 +304,10 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
   				
 					@Override
 					public void onClick(View v) {
-						Intent home =new Intent(getApplicationContext(),MapActivity.class);
-						home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				        startActivity(home);
+						Intent map =new Intent(getApplicationContext(),MapActivity.class);
+						map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				        startActivity(map);
 						overridePendingTransition(R.anim.fade, R.anim.slide_up);
 					}
 				});
@@ -389,7 +387,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 				}
 			});
 	   	
-	   		 	ShowDialog();
+	   		 	ShowProgressBar();
 	   		 	
 	   		 webview=(WebView)findViewById(R.id.local);
 	         webview.getSettings().setJavaScriptEnabled(true);
@@ -401,7 +399,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		    	}
 
 				
-			    if(Build.VERSION.SDK_INT>=11)
+			    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 			         {
 			         webview.getSettings().setBuiltInZoomControls(false);
 			         webview.getSettings().setDisplayZoomControls(false);
@@ -417,9 +415,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	            	 webview.addJavascriptInterface(myJavaScriptInterface, "staticform");
 
       	
-         	webview.setWebViewClient(new MyWebClient() {
-			
-			});
+         	webview.setWebViewClient(new MyWebClient());
 			  WebSettings settings1 = webview.getSettings();
 
 		         settings1.setDomStorageEnabled(true);
@@ -563,7 +559,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		     System.out.println("WIFI"+wifi);  
 		     if (wifi) 
 		     {
-			     ShowDialog();
+			     ShowProgressBar();
 		         view.setVisibility(View.VISIBLE);
 			     view.loadUrl(url);  		     
 			     
@@ -588,11 +584,11 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	     {   
 	       	 System.out.println("pagename   con"+Pagename);
 
-	      	String[] pageimageurl = url.split("_");
+	      	String[] urlparts = url.split("_");
 	    
-	     for(int i=0;i<pageimageurl.length;i++)
+	     for(int i=0;i<urlparts.length;i++)
 	     {
-	    	spliturl = pageimageurl[0];
+	    	spliturl = urlparts[0];
 	         
 	     }
 	     String con_id = spliturl.replaceAll(Csfilepath,"");
@@ -628,7 +624,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 		        webview.getSettings().setAllowUniversalAccessFromFileURLs(false);  
 			    }
 		   	 
-           if(Build.VERSION.SDK_INT>=11)
+           if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
               {
               webview.getSettings().setBuiltInZoomControls(true);
               webview.getSettings().setDisplayZoomControls(false);
@@ -714,7 +710,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	     System.out.println("WIFI"+wifi);  
 	     if (wifi)  
 	     { 
-	    	 ShowDialog();
+	    	 ShowProgressBar();
 	         view.setVisibility(View.VISIBLE);
 
 		     view.loadUrl(url);  
@@ -762,7 +758,6 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
         String perforation,String stitched,String perfectbound,String quality,String deliveryaddress,String deliverydate,
         String anyotherinfo)
 	    {
-		    jobnumber.toString();
 		    String JobTitle = jobtitle.toString();
 		    String Reprint = reprint.toString();
 		    String Size = size.toString();
@@ -923,7 +918,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 
 	
 	}
-	private void ShowDialog() {
+	private void ShowProgressBar() {
 		
 		progressbar = (ProgressBar)findViewById(R.id.progressBar_loading);
 		progressbar.setVisibility(View.VISIBLE);
@@ -1022,11 +1017,11 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
           }
          Pagename=val.replaceAll("%20", " ");
          
-        contactp1 = db.getallpagedocuments(Pagename);
+        pagedocuments = db.getallpagedocuments(Pagename);
           
-         System.out.println(contactp1.toString());
+         System.out.println(pagedocuments.toString());
           
-         if(contactp1.isEmpty())
+         if(pagedocuments.isEmpty())
          {
             Toast.makeText(getApplicationContext(), "There is no download in this page", 1000).show();
          }
@@ -1040,7 +1035,6 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 	}
 	
 	private boolean checkfiles(String pagename) {
-	    boolean result=false;
 
 		System.out.println("Files in Folder : "+pagename);
 		
@@ -1064,7 +1058,7 @@ public class SearchItemView extends Activity implements GestureDetector.OnDouble
 			}
 		}
 
-		return result;
+		return false;
 	}
 	
     private boolean haveNetworkConnection() 

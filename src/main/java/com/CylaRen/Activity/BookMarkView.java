@@ -74,7 +74,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
     private List<BookMarksItem> Bookmarklist;
     Context mContext;
     private float startX;
-    public static List<DocumentList> contactp1=null;
+    public static List<DocumentList> pagedocuments=null;
 	@SuppressWarnings("deprecation")
 	WebSettings.ZoomDensity[] zd;
 	ProgressBar progressbar;
@@ -86,7 +86,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
 
     Activity activity;
 
-    boolean wifi;
+    boolean online;
     protected static final String DEBUG_TAG = null;
     private String con_Pageurl;
 
@@ -129,8 +129,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String str = Build.ID;
-        Log.d("hai", str);
+        Log.d("hai", Build.ID);
 
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();  // deprecated
@@ -208,8 +207,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
         BookmarkToolBtn.setOnClickListener(new View.OnClickListener() { //BookmarkToolbtn  button is used for adding the current page to Db
             @Override
             public void onClick(View v) {
-                List<BookMarksItem> BookmarkList= new ArrayList<BookMarksItem>();
-                BookmarkList = db.getBookMarks();
+                List<BookMarksItem> BookmarkList= db.getBookMarks();
                 if (BookmarkList.isEmpty()) {
                     db.insertbookmark(BookmarSTR);
                 }else {
@@ -227,10 +225,10 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
         MapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent home = new Intent(getApplicationContext(), MapActivity.class);
-                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(home);
+                Intent map = new Intent(getApplicationContext(), MapActivity.class);
+                map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(map);
                 overridePendingTransition(R.anim.fade, R.anim.slide_up);
             }
         });
@@ -239,8 +237,8 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
             @Override
             public void onClick(View v) {
                 String newsurl = "http://www.tradeunion.example/news/";
-                wifi = Constant.isOnline(getApplicationContext());
-                if (wifi) {
+                online = Constant.isOnline(getApplicationContext());
+                if (online) {
                     Intent intent = new Intent(getApplicationContext(), OutSideLinks.class);
                     intent.putExtra("pagename", newsurl);
                     startActivity(intent);
@@ -296,16 +294,16 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
         });
 
         wv = (WebView) findViewById(R.id.local);
-        ShowDialog();
+        ShowProgressBar();
         wv.setWebViewClient(new MyWebClient() {});
         wv.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         JavaScriptInterface myJavaScriptInterface
                 = new JavaScriptInterface(mContext);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wv.getSettings().setBuiltInZoomControls(false);
             wv.getSettings().setDisplayZoomControls(false);
         }
@@ -421,7 +419,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
 
         return result;
     }
-    private void ShowDialog() {
+    private void ShowProgressBar() {
             progressbar = (ProgressBar) this.findViewById(R.id.progressBar_loading);
             progressbar.setVisibility (View.VISIBLE);
     }
@@ -509,8 +507,8 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
        }
        return true;
     }
-	private void DocumentDownload(String page_url2) {
-		StringTokenizer st = new StringTokenizer(page_url2, "/");
+	private void DocumentDownload(String pageurl) {
+		StringTokenizer st = new StringTokenizer(pageurl, "/");
         String val= null;
         while (st.hasMoreElements()) {
             val = st.nextToken();
@@ -522,10 +520,10 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
         	files.add(list[i].getName());
         }
         Pagename = val.replaceAll("%20", " ");
-        contactp1 =  db.getallpagedocuments(Pagename);
-        System.out.println(contactp1.toString());
+        pagedocuments =  db.getallpagedocuments(Pagename);
+        System.out.println(pagedocuments.toString());
 
-        if(contactp1.isEmpty()){
+        if(pagedocuments.isEmpty()){
         	Toast.makeText(getApplicationContext(),"There is no download in this page",1000).show();
         }else{
         	Intent intent = new Intent(getApplicationContext(),ViewDocument.class);
@@ -605,17 +603,17 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
             con_Pageurl = url;
             System.out.println("CylaRen Url : " +url);
             if (url.contains("OutHandler.ashx")) {
-                wifi = Constant.isOnline(getApplicationContext());
-                if (wifi) {
-                    ShowDialog();
+                online = Constant.isOnline(getApplicationContext());
+                if (online) {
+                    ShowProgressBar();
                     view.setVisibility(view.VISIBLE);
                     view.loadUrl(url);
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
                     }
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         wv.getSettings().setBuiltInZoomControls(false);
                         wv.getSettings().setDisplayZoomControls(false);
                     }
@@ -647,9 +645,9 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
                 Pagename = val.replaceAll("%20", " ");
 
                 if (url.contains("youtube")) {
-                    wifi = Constant.isOnline(getApplicationContext());
-                    if (wifi) {
-                        ShowDialog();
+                    online = Constant.isOnline(getApplicationContext());
+                    if (online) {
+                        ShowProgressBar();
                         view.setVisibility(view.VISIBLE);
                         view.loadUrl(url);
                     } else {
@@ -669,9 +667,9 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
                         alertDialog.show();
                     }
                 } else if (Pagename.startsWith("CS")) {
-                    String pageimageurl[] = url.split("_");
-                    for (int i = 0; i < pageimageurl.length; i++)
-                        spliturl = pageimageurl[0];
+                    String urlparts[] = url.split("_");
+                    for (int i = 0; i < urlparts.length; i++)
+                        spliturl = urlparts[0];
 
                     String con_id = spliturl.replaceAll(Csfilepath, "");
                     System.out.println("con_id : " + con_id);
@@ -690,7 +688,7 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
                     }
                     JavaScriptInterface myJavaScriptInterface
                             = new JavaScriptInterface(mContext);
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         wv.getSettings().setBuiltInZoomControls(true);
                         wv.getSettings().setDisplayZoomControls(false);
                     }
@@ -704,9 +702,9 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
                     String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
                     wv.loadUrl(historyUrl);
                 }else if(Pagename.startsWith("tel:")){
-                    Intent targetedShareIntent = new Intent(Intent.ACTION_DIAL);
-                    targetedShareIntent.setData(Uri.parse(Pagename));
-                    startActivity(targetedShareIntent);
+                    Intent i = new Intent(Intent.ACTION_DIAL);
+                    i.setData(Uri.parse(Pagename));
+                    startActivity(i);
                     WebBackForwardList mWebBackForwardList= wv.copyBackForwardList();
                     String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
                     wv.loadUrl(historyUrl);
@@ -757,7 +755,6 @@ public class BookMarkView extends Activity implements GestureDetector.OnDoubleTa
         @android.webkit.JavascriptInterface
         public void passvalue(String jobnumber, String jobtitle, String reprint, String previousjobnumber, String size, String portalite, String pagecount, String colours, String pageweight, String pepartype,
                               String finish, String perforation, String stitched, String perfectbound, String quality, String deliveryaddress, String deliverydate, String anyotherinfo) {
-            jobnumber.toString();
             String JobTitle = jobtitle.toString();
             String Reprint = reprint.toString();
             String Size = size.toString();

@@ -31,8 +31,7 @@ public class Videoview extends Activity {
 
 		super.onCreate(icicle);
 
-		String inputSystem = Build.ID;
-		Log.d("hai", inputSystem);
+		Log.d("hai", Build.ID);
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
@@ -61,8 +60,7 @@ public class Videoview extends Activity {
 
 		// Playback starts only when a file with exactly this name is in the app folder. Otherwise
 		// a toast is shown and the video view is never set up.
-		boolean filecheckresult = checkfiles(Pagename);
-		if (filecheckresult != true) {
+		if (!checkfiles(Pagename)) {
 			Toast.makeText(Videoview.this,
 					"This Video is Currently Unavailable", 1000).show();
 		} else {

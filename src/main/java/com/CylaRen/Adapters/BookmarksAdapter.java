@@ -41,7 +41,7 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 	 * duplicate names remove drops only the first one.
 	 */
 	public static ArrayList<String> BookmarksDelete = new ArrayList<String>();
-	List<BookMarksItem> laptops;
+	List<BookMarksItem> bookmarks;
 	private String pagenamereplace, SearchPagenameTxt, Pagenamereplace;
 	private DBAdapter db;
 	/**
@@ -53,21 +53,21 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 	private boolean fileresult;
 	private boolean wifi;
 
-	public BookmarksAdapter(Activity context, List<BookMarksItem> laptops) {
-		super(context, R.layout.list_item, laptops);
+	public BookmarksAdapter(Activity context, List<BookMarksItem> bookmarks) {
+		super(context, R.layout.list_item, bookmarks);
 		this.context = context;
-		this.laptops = laptops;
-		checkBoxState = new boolean[laptops.size()];
+		this.bookmarks = bookmarks;
+		checkBoxState = new boolean[bookmarks.size()];
 	}
 
 	@Override
 	public int getCount() {
-		return laptops.size();
+		return bookmarks.size();
 	}
 
 	@Override
 	public BookMarksItem getItem(int position) {
-		return laptops.get(position);
+		return bookmarks.get(position);
 	}
 
 	
@@ -88,8 +88,8 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final BookMarksItem laptop = getItem(position);
-		pagenamereplace = laptop.getBookmarkpagename();
+		final BookMarksItem bookmark = getItem(position);
+		pagenamereplace = bookmark.getBookmarkpagename();
 
 		// Rows are recycled, so the check state is restored from the array by position. Otherwise
 		// a reused row would show another row's check.
@@ -102,10 +102,10 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 
 				if (((CheckBox) v).isChecked()) {
 					checkBoxState[position] = true;
-					BookmarksDelete.add(laptop.getBookmarkpagename());
+					BookmarksDelete.add(bookmark.getBookmarkpagename());
 				} else {
 					checkBoxState[position] = false;
-					BookmarksDelete.remove(laptop.getBookmarkpagename());
+					BookmarksDelete.remove(bookmark.getBookmarkpagename());
 				}
 
 			}
@@ -192,20 +192,20 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 				holder1.Deletechk.setChecked(false);
 				if (checkBoxState[position]) {
 					checkBoxState[position] = false;
-					BookmarksDelete.remove(laptop.getBookmarkpagename());
+					BookmarksDelete.remove(bookmark.getBookmarkpagename());
 				}
 				System.out.println("OnlineBookmarklist : "
-						+ laptop.getBookmarkpagename());
+						+ bookmark.getBookmarkpagename());
 				// Names are tested in this order: online handler links, then content set pages,
 				// then the one static index page, then any other local file.
-				if (laptop.getBookmarkpagename().contains("OutHandler.ashx")) {
+				if (bookmark.getBookmarkpagename().contains("OutHandler.ashx")) {
 					wifi = haveNetworkConnection();
 
 					if (wifi) {
 
 						Intent intent = new Intent(context,
 								OnlineBookMarkView.class);
-						intent.putExtra("pagename", laptop.getBookmarkpagename());
+						intent.putExtra("pagename", bookmark.getBookmarkpagename());
 						context.startActivity(intent);
 						context.overridePendingTransition(R.anim.fade,
 								R.anim.slide_up);
@@ -216,8 +216,8 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 					}
 				} else {
 
-					if (laptop.getBookmarkpagename().startsWith("CS")) {
-						String line = laptop.getBookmarkpagename();
+					if (bookmark.getBookmarkpagename().startsWith("CS")) {
+						String line = bookmark.getBookmarkpagename();
 						String pattern = "CS[0-9]{2,3}_";
 
 						// Create a Pattern object
@@ -247,14 +247,14 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 						Intent intent = new Intent(context,
 								BookmarkIndexViewContentset.class);
 						intent.putExtra("contentsetid", conId);
-						intent.putExtra("pagename", laptop.getBookmarkpagename());
+						intent.putExtra("pagename", bookmark.getBookmarkpagename());
 						context.startActivity(intent);
 						context.overridePendingTransition(R.anim.fade,
 								R.anim.slide_up);
 
 					} else {
 
-						if (laptop.getBookmarkpagename().equals(
+						if (bookmark.getBookmarkpagename().equals(
 								"STF_CamdenCrawlIndex.html")) {
 							// This single page opens StaticForm instead of BookMarkView, and only
 							// when its file is present.
@@ -275,14 +275,14 @@ public class BookmarksAdapter extends ArrayAdapter<BookMarksItem> {
 							}
 
 						} else {
-							boolean filecheckresult = checkfiles(laptop.getBookmarkpagename());
+							boolean filecheckresult = checkfiles(bookmark.getBookmarkpagename());
 							System.out.println("filecheckresult :"
 									+ filecheckresult);
 							if (filecheckresult == true) {
 
 								Intent intent = new Intent(context,
 										BookMarkView.class);
-								intent.putExtra("pagename", laptop.getBookmarkpagename());
+								intent.putExtra("pagename", bookmark.getBookmarkpagename());
 								context.startActivity(intent);
 								context.overridePendingTransition(R.anim.fade,
 										R.anim.slide_up);
