@@ -99,7 +99,7 @@ public class ViewContentset extends Activity{
 	    TextView totalpages;
 
 	    List<PageList> contentsetpages;
-	    public static List<DocumentList> contactp1;
+	    public static List<DocumentList> pagedocuments;
 	    List<PageList> contentsetid;
 	    
 
@@ -127,8 +127,7 @@ public class ViewContentset extends Activity{
 		super.onCreate(savedInstanceState);
 		
 		
-		 String string5 =android.os.Build.ID ;
-	     Log.d("hai", string5);
+	     Log.d("hai", Build.ID);
 	     Display display = getWindowManager().getDefaultDisplay(); 
 	        int width = display.getWidth();  // deprecated
 	        int height = display.getHeight(); 
@@ -228,8 +227,7 @@ public class ViewContentset extends Activity{
 				sqlitedatabase=databasehelper.getWritableDatabase();
 				sqlitedatabase=databasehelper.getReadableDatabase();
 			    
-			    List<BookMarksItem> BookmarkList = new ArrayList<BookMarksItem>();
-			    BookmarkList=dataadapter.getBookMarks();
+			    List<BookMarksItem> BookmarkList = dataadapter.getBookMarks();
 			    
 			    // With no bookmarks the page is inserted directly; otherwise it is inserted only
 			    // when Constant.containsBookmarkWithName reports it is not yet in the list.
@@ -240,9 +238,9 @@ public class ViewContentset extends Activity{
 			    }
 			    else
 			    {		
-			    	    boolean e=Constant.containsBookmarkWithName(BookmarkList, Current_page);
+			    	    boolean bookmarked=Constant.containsBookmarkWithName(BookmarkList, Current_page);
 			    	    
-				    	if(e)
+				    	if(bookmarked)
 				    	{
 				    		   Toast.makeText(getApplicationContext(), "Already Bookmarked", 100).show();
 				    		    
@@ -398,10 +396,10 @@ public class ViewContentset extends Activity{
 
 						for(int i=0;i< j.length();i++)
 					{
-							String vcs=j.optString(i);
-							System.out.println("VCS : "+vcs);
+							String pagefile=j.optString(i);
+							System.out.println("VCS : "+pagefile);
 							
-							allpagenames.add(filepath+vcs);
+							allpagenames.add(filepath+pagefile);
 					}
 			
 			System.out.println("allpagenames.size() : "+ allpagenames.size());
@@ -508,7 +506,7 @@ public class ViewContentset extends Activity{
 		  // if the URL ends with "/".
 		  while (st.hasMoreElements()) 
 		  {
-			   val = (String)st.nextToken();
+			   val = st.nextToken();
 		  }
 		  File file = new File(root + "/Android/data/com.CylaRen/CylaRen/");
 			File[] list = file.listFiles();
@@ -521,8 +519,9 @@ public class ViewContentset extends Activity{
 				
 			Pagename = val.replaceAll("%20", " ");
 			
-			// Case-sensitive match anywhere in the name. Only the text after the last underscore
-			// is kept, and a name with no underscore stays whole.
+			// Names starting with "CS" drop the content set prefix up to the first underscore. For
+			// example, "CS12_Rights Guide.html" becomes "Rights Guide.html", which is the key used
+			// for the document lookup.
 			if(Pagename.startsWith("CS"))
 			{
 				   contentsetpage = Pagename.substring(Pagename.indexOf("_") + 1);
@@ -535,10 +534,10 @@ public class ViewContentset extends Activity{
 			
 		   System.out.println("Documentset Pagename"+contentsetpage);
 		
-		contactp1=dataadapter.getallpagedocuments(contentsetpage);
+		pagedocuments=dataadapter.getallpagedocuments(contentsetpage);
 	    
 	    // An empty result shows a toast and does not start ViewDocument.
-	    if(contactp1.isEmpty())
+	    if(pagedocuments.isEmpty())
 		{
 			Toast.makeText(context, "There is no download in this page", 1000).show();
 		}

@@ -94,12 +94,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 		final ViewGroup layout = (ViewGroup) inflater.inflate(
 				R.layout.webprofile, null);
 		mainContent = (WebView) layout.findViewById(R.id.webview);
-		ShowDialog(layout);
+		HideProgressBar(layout);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mainContent.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mainContent.getSettings().setBuiltInZoomControls(false);
 			mainContent.getSettings().setDisplayZoomControls(false);
 		}
@@ -169,11 +169,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 		});
 		mainContent.loadUrl(pages.get(position));
-		((ViewPager) pager).addView(layout, 0);
+		pager.addView(layout, 0);
 		mainContent.setWebViewClient(new WebViewClient() {
 
 			private final int PAGE_REDIRECTED = 0;
-			private String Bookmarks;
+			private String clickedurl;
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -190,15 +190,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 			public boolean shouldOverrideUrlLoading(WebView wView, String url) {
 				boolean wifi = Constant.isOnline(activity);
 
-				Bookmarks = url;
+				clickedurl = url;
 				PageURL = url;
 				System.out.println("View Pages overide URL : " + url);
-				StringTokenizer st = new StringTokenizer(PageURL, "/");
 				String val1 = null, key1 = null;
-				String[] pageimageurl = url.split("/");
+				String[] urlparts = url.split("/");
 				// the last path segment is the page name
-				for (int i = 0; i < pageimageurl.length; i++) {
-					spliturl = pageimageurl[i];
+				for (int i = 0; i < urlparts.length; i++) {
+					spliturl = urlparts[i];
 				}
 				Pagename = spliturl.replaceAll("%20", " ");
 				boolean filecheckresult = checkfiles(Pagename);
@@ -229,11 +228,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 				else if (Pagename.startsWith("CS") && !Pagename.startsWith("CSPUI")) {
 					System.out.println("pagenamecon" + Pagename);
 
-					Activity activity = (Activity) context;
-
-					String[] pageimageurl1 = url.split("_");
-					for (int i = 0; i < pageimageurl1.length; i++) {
-						spliturl = pageimageurl1[0];
+					String[] urlparts1 = url.split("_");
+					for (int i = 0; i < urlparts1.length; i++) {
+						spliturl = urlparts1[0];
 					}
 					String con_id = spliturl.replaceAll(Csfilepath, "");
 
@@ -263,7 +260,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 					System.out.println("key1: " + key1);
 					System.out.println("val1 :" + val1);
 					String con_id = key1.substring(2);
-					Activity activity = (Activity) context;
 
 					System.out.println("contentsetid" + con_id);
 					Intent intent = new Intent(context.getApplicationContext(),
@@ -412,7 +408,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			// Checks whether a page with this name is stored locally.
 			private boolean checkfiles(String pagename) {
 				System.out.println("checkconpage" + pagename);
-				boolean z = false;
+				boolean found = false;
 				File f1 = new File(root
 						+ "/Android/data/com.CylaRen/CylaRen/");
 				File[] files = f1.listFiles();
@@ -423,12 +419,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 						if (pagename.equals(f.getName())) {
 							System.out.println("equl");
 							fileresult = true;
-							z = fileresult;
+							found = fileresult;
 							break;
 						}
 					}
 				}
-				return z;
+				return found;
 
 			}
 		});
@@ -505,7 +501,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		
 	}
 
-	private void ShowDialog(ViewGroup vg) {
+	private void HideProgressBar(ViewGroup vg) {
 		progressbar = (ProgressBar) vg.findViewById(R.id.progressBar_loading);
 		progressbar.setVisibility(View.GONE);
 	}

@@ -16,7 +16,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -101,7 +100,7 @@ public class BookmarkIndexViewContentset extends Activity{
 
 	private ImageView DownloadToolBtn;
 	private Context context;
-	public static List<DocumentList> contactp1;
+	public static List<DocumentList> pagedocuments;
 	List<PageList> contentsetpages;
 	List<PageList> contentsetid;
 	public static  ArrayList<String> files=new ArrayList<String>();
@@ -154,8 +153,7 @@ public class BookmarkIndexViewContentset extends Activity{
 		
 	
 		/****************************Dynamic type of display*************************************/
-		String inputSystem = Build.ID;
-		Log.d("hai", inputSystem);
+		Log.d("hai", Build.ID);
 
 		Display display = getWindowManager().getDefaultDisplay(); 
 		int width = display.getWidth();  // deprecated
@@ -251,8 +249,7 @@ public class BookmarkIndexViewContentset extends Activity{
 				databasehelper=new DBAdapter.DatabaseHelper(BookmarkIndexViewContentset.this);
 				sqlitedatabase=databasehelper.getWritableDatabase();
 				sqlitedatabase=databasehelper.getReadableDatabase();
-				List<BookMarksItem> BookmarkList=new ArrayList<BookMarksItem>();
-				BookmarkList = dataadapter.getBookMarks();
+				List<BookMarksItem> BookmarkList = dataadapter.getBookMarks();
 				// A page is inserted only when no bookmark with the same name exists yet.
 				if(BookmarkList.isEmpty()){
 					dataadapter.insertbookmark(Current_page);
@@ -401,13 +398,13 @@ public class BookmarkIndexViewContentset extends Activity{
 			try {
 		        JSONArray a = new JSONArray(json);
 		        for (int j = 0; j < a.length(); j++) {
-		            String url = a.optString(j);
-		            System.out.println("VCS : " + url);
-		            System.out.println("Path Checking :"+filepath+url);
+		            String pagefile = a.optString(j);
+		            System.out.println("VCS : " + pagefile);
+		            System.out.println("Path Checking :"+filepath+pagefile);
 		            // Stored entries are bare file names. Each one is prefixed with filepath so
 		            // the list holds full URLs, and the start page must be looked up with the same
 		            // prefix.
-		            allpagenames.add(filepath+url);
+		            allpagenames.add(filepath+pagefile);
 		        }
 
 		        System.out.println("Path Checking :"+filepath+indexpagename);
@@ -446,8 +443,7 @@ public class BookmarkIndexViewContentset extends Activity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		MenuInflater inflater=getMenuInflater();
-		inflater.inflate(R.menu.mainmenu, menu);
+		getMenuInflater().inflate(R.menu.mainmenu, menu);
 
 		return true;
 
@@ -508,9 +504,9 @@ public class BookmarkIndexViewContentset extends Activity{
 		System.out.println("Documentset Pagename"+contentsetpage);
 
 
-		contactp1 = dataadapter.getallpagedocuments(contentsetpage);
+		pagedocuments = dataadapter.getallpagedocuments(contentsetpage);
 		// The document list screen opens only when this page has at least one document.
-		if(contactp1.isEmpty()) {
+		if(pagedocuments.isEmpty()) {
 			Toast.makeText(context, "There is no download in this page",1000).show();
 		}else {
 			Intent intent = new Intent(context, ViewDocument.class);

@@ -16,7 +16,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -82,7 +81,7 @@ public class IndexViewContenset extends Activity {
 
 	/* Toolbar */
 	boolean result;
-	public static List<DocumentList> contactp1;
+	public static List<DocumentList> pagedocuments;
 	private List<BookMarksItem> Bookmarklist;
 	private ImageView CPGSToolBtn;
 	private ImageView SearchToolBtn;
@@ -131,8 +130,7 @@ public class IndexViewContenset extends Activity {
 		super.onCreate(savedInstanceState);
 
 		/* Screen size in inches decides whether the title bar is shown */
-		String x=Build.ID;
-		Log.d("hai",x);
+		Log.d("hai", Build.ID);
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();  // deprecated
 		int height = display.getHeight();  // deprecated
@@ -142,9 +140,9 @@ public class IndexViewContenset extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		double x1 = Math.pow(width/dm.xdpi,2);
+		double x = Math.pow(width/dm.xdpi,2);
 		double y = Math.pow(height/dm.ydpi,2);
-		double screenInches = Math.sqrt(x1+y);
+		double screenInches = Math.sqrt(x+y);
 		Log.d("hai", "Screen inches : " + screenInches);
 		
 		// The diagonal comes from pixels divided by dpi on each axis. For example, 720x1280 at 320
@@ -237,15 +235,14 @@ public class IndexViewContenset extends Activity {
 				databasehelper = new DBAdapter.DatabaseHelper(IndexViewContenset.this);
 				sqlitedatabase = databasehelper.getWritableDatabase();
 	        	sqlitedatabase = databasehelper.getReadableDatabase(); 
-	        	ArrayList<String> bookmarklist =new ArrayList<String>();
-	        	List<BookMarksItem> Bookmark = dataadapter.getBookMarks();
+	        	List<BookMarksItem> BookmarkList = dataadapter.getBookMarks();
 
 			    // A page is inserted only when no bookmark with that name exists yet. A repeat tap
 			    // shows a toast and adds no second row.
-			    if(Bookmark.isEmpty()) {
+			    if(BookmarkList.isEmpty()) {
 			    	dataadapter.insertbookmark(Current_page);
 
-			    } else if(!Constant.containsBookmarkWithName(Bookmark,Current_page)){
+			    } else if(!Constant.containsBookmarkWithName(BookmarkList,Current_page)){
 				  dataadapter.insertbookmark(Current_page);
 
 			    }
@@ -398,11 +395,11 @@ public class IndexViewContenset extends Activity {
 			 try {
 				JSONArray a = new JSONArray(json);
 				for (int i = 0; i < a.length(); i++) {
-					  String url = a.optString(i);
-					  System.out.println("VCS : "+url);
+					  String pagefile = a.optString(i);
+					  System.out.println("VCS : "+pagefile);
 					  // Names are stored with the full file URL so they can be passed straight to
 					  // the pager and compared against the requested page.
-					  allpagenames.add(filepath +url);
+					  allpagenames.add(filepath +pagefile);
 					}
 				
 				boolean result =  allpagenames.contains(filepath+indexpagename);
@@ -440,8 +437,7 @@ public class IndexViewContenset extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		 MenuInflater mi=getMenuInflater();
-	        mi.inflate(R.menu.mainmenu,menu);
+	        getMenuInflater().inflate(R.menu.mainmenu,menu);
 	        
 	        return(true);
 	    }
@@ -522,11 +518,11 @@ public class IndexViewContenset extends Activity {
          
          System.out.println("Documentset Pagename"+contentsetpage );
          // Documents are looked up by the reduced page name, without the content set prefix.
-         contactp1 = dataadapter.getallpagedocuments(contentsetpage);
+         pagedocuments = dataadapter.getallpagedocuments(contentsetpage);
 
          // An empty document list for this page means there is nothing to download, so no screen
          // is opened.
-         if(contactp1.isEmpty()) 
+         if(pagedocuments.isEmpty()) 
          {
         	 Toast.makeText(context,"There is no download in this page", 1000).show();
          }
