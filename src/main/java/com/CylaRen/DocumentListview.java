@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * List adapter for documents. arr1, itemimage and downloadlink are parallel lists indexed by row
+ * List adapter for documents. documentnames, itemimage and downloadlink are parallel lists indexed by row
  * position. files holds the names already stored locally.
  */
 public class DocumentListview extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	public static ArrayList<String> arr1 = new ArrayList<String>();
+	public static ArrayList<String> documentnames = new ArrayList<String>();
 	public static ArrayList<String> downloadlink = new ArrayList<String>();
 	public static ArrayList<String> itemprice = new ArrayList<String>();
 	public static ArrayList<Bitmap> itemimage = new ArrayList<Bitmap>();
@@ -63,7 +63,7 @@ public class DocumentListview extends BaseAdapter {
 			ArrayList<String> files1,  ArrayList<String> allimageurl,Typeface tf) {
 		this.Context = context;
 		inflater = LayoutInflater.from(context);
-		arr1 = alert_doc;
+		documentnames = alert_doc;
 		downloadlink = allimageurl;
 		files = files1;
 		itemimage = alert_docimage;
@@ -74,13 +74,13 @@ public class DocumentListview extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return arr1.size();
+		return documentnames.size();
 
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return arr1.get(position);
+		return documentnames.get(position);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class DocumentListview extends BaseAdapter {
 
 
 	public void clear() {
-		arr1.clear();
+		documentnames.clear();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class DocumentListview extends BaseAdapter {
 
 		}
 
-		holder.textViewSelectedText.setText(arr1.get(position));
+		holder.textViewSelectedText.setText(documentnames.get(position));
 		holder.image.setImageBitmap(itemimage.get(position));
 		// The listener is reattached on every bind because recycled rows are reused for other
 		// positions.
@@ -124,7 +124,7 @@ public class DocumentListview extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				String doc_name = arr1.get(position);
+				String doc_name = documentnames.get(position);
 
 				// Open the document locally if it was already downloaded, otherwise download it
 				if (files.contains(doc_name)) {
@@ -155,7 +155,7 @@ public class DocumentListview extends BaseAdapter {
 				} else {
 					// curdoc must be set before the task is constructed, because DownloadFileAsync
 					// copies it into currentdocname at that moment.
-					curdoc = arr1.get(position);
+					curdoc = documentnames.get(position);
 					documentname = downloadlink.get(position);
 					System.out.println("Alex i am not getting docuname");
 					System.out.println("downloadlink for Down :"
@@ -194,7 +194,7 @@ public class DocumentListview extends BaseAdapter {
 		/**
 		 * The page to return to is captured when the task is created, not when it finishes.
 		 */
-		String pagneme = ViewDocument.pagename;
+		String pagename = ViewDocument.pagename;
 
 		String currentdocname = curdoc;
 		File root = Environment.getExternalStorageDirectory();
@@ -206,7 +206,6 @@ public class DocumentListview extends BaseAdapter {
 
 		public DownloadFileAsync(Context mContext) {
 			context = mContext;
-			bm = bm;
 			page = new CylaRen();
 		}
 
@@ -217,7 +216,7 @@ public class DocumentListview extends BaseAdapter {
 
 			mProgressDialog.setMessage("Downloading File.....");
 			mProgressDialog.setIndeterminate(false);
-			mProgressDialog.setProgressStyle(mProgressDialog.STYLE_HORIZONTAL);
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();
 		}
@@ -225,7 +224,6 @@ public class DocumentListview extends BaseAdapter {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count = 0;
-			StringBuffer chaine = new StringBuffer("");
 			HttpURLConnection httpConnection = null;
 			File target = null;
 			FileOutputStream f = null;
@@ -253,7 +251,7 @@ public class DocumentListview extends BaseAdapter {
 				}
 				f = new FileOutputStream(target);
 
-				if (httpConnection.getResponseCode() == 200) {
+				if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream in = new BufferedInputStream(
 							httpConnection.getInputStream());
 					byte[] buffer = new byte[1024];
@@ -268,11 +266,6 @@ public class DocumentListview extends BaseAdapter {
 						f.write(buffer, 0, count);
 
 					}
-					File file;
-
-					file = new File(root
-							+ "/Android/data/com.CylaRen/CylaRen/",
-							currentdocname);
 
 					f.close();
 
@@ -324,7 +317,7 @@ public class DocumentListview extends BaseAdapter {
 			ViewDocument.allimageurl.clear();
 			Intent intent = new Intent(context,
 					ViewDocument.class);
-			intent.putExtra("pagename", pagneme);
+			intent.putExtra("pagename", pagename);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}

@@ -55,7 +55,7 @@ public class Dsection extends Activity {
 	private ImageView HomeToolBtn, SearchToolBtn, SettingsToolBtn,BookmarkToolBtn, MapButton, NewsButton, JoinButton, BookMarkListButton;
 	private boolean result,  fileresult;
 	private boolean m_serviceRunning = false;
-	private MyLocationListener lmh;
+	private MyLocationListener locationlistener;
 	File root = Environment.getExternalStorageDirectory();
 	String filepath = "file:///" + root
 			+ "/Android/data/com.CylaRen/CylaRen/";
@@ -76,8 +76,7 @@ public class Dsection extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String inputSystem = Build.ID;
-		Log.d("hai", inputSystem);
+		Log.d("hai", Build.ID);
 		Display display = getWindowManager().getDefaultDisplay();
 
 		int width = display.getWidth(); // deprecated
@@ -106,7 +105,7 @@ public class Dsection extends Activity {
 
 		// Must follow setContentView so the progress bar is found; the WebViewClient below reuses
 		// this reference.
-		this.ShowDialog();
+		this.ShowProgressBar();
 
 		// Getting Pagename from intent
 		Pagename = getIntent().getStringExtra("pagename");
@@ -177,11 +176,11 @@ public class Dsection extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent home = new Intent(getApplicationContext(),
+				Intent map = new Intent(getApplicationContext(),
 						MapActivity.class);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				Dsection.this.startActivity(home);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				Dsection.this.startActivity(map);
 
 				// Animation
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);
@@ -372,20 +371,20 @@ public class Dsection extends Activity {
 			} else {
 				locationManager = (LocationManager) this
 						.getSystemService(Context.LOCATION_SERVICE);
-				lmh = new MyLocationListener();
-				Criteria hdCrit = new Criteria();
-				hdCrit.setAccuracy(Criteria.ACCURACY_COARSE);
+				locationlistener = new MyLocationListener();
+				Criteria criteria = new Criteria();
+				criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 
 				// The last-known fix comes from the best enabled coarse provider, while updates
 				// are requested from GPS every 3000 ms or 1000 m.
-				String mlocProvider = locationManager.getBestProvider(hdCrit,
+				String mlocProvider = locationManager.getBestProvider(criteria,
 						true);
 				locationManager.requestLocationUpdates(
-						LocationManager.GPS_PROVIDER, 3000, 1000, lmh);
+						LocationManager.GPS_PROVIDER, 3000, 1000, locationlistener);
 				// get last known current location
 				currentLocation = locationManager
 						.getLastKnownLocation(mlocProvider);
-				hdCrit.setAccuracy(Criteria.ACCURACY_COARSE);
+				criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 
 				// Without a fix, both coordinates keep their default of 0.0.
 				if (currentLocation != null) {
@@ -472,7 +471,7 @@ public class Dsection extends Activity {
 			}
 		});
 
-		// The progress bar is already visible from ShowDialog, so this first load is covered
+		// The progress bar is already visible from ShowProgressBar, so this first load is covered
 		// before the client is set.
 		wv.loadUrl(Pagename);
 		/*
@@ -516,13 +515,13 @@ public class Dsection extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Stops the GPS updates asked for in onCreate
-		if (lmh != null)
-			locationManager.removeUpdates(lmh);
+		if (locationlistener != null)
+			locationManager.removeUpdates(locationlistener);
 		super.onDestroy();
 	}
 
 	/* Shows the progress bar until the page is completely loaded */
-	private void ShowDialog() {
+	private void ShowProgressBar() {
 		progressbar = (ProgressBar) findViewById(R.id.progressBar_loading);
 		progressbar.setVisibility(ProgressBar.VISIBLE);
 	}

@@ -63,8 +63,7 @@ public class OutSideLinks extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		String inputSystem = android.os.Build.ID; 
-		Log.d("hai", inputSystem);
+		Log.d("hai", Build.ID);
        
        Display display = getWindowManager().getDefaultDisplay();
        int width = display.getWidth();
@@ -90,10 +89,10 @@ public class OutSideLinks extends Activity  {
 		setContentView(R.layout.news);
 		db = new DBAdapter(this);
 		db.open();
-		ShowDialog();
+		ShowProgressBar();
 		Pagename  = this.getIntent().getStringExtra("pagename");
 		wv=(WebView)findViewById(R.id.local);
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			wv.getSettings().setAllowFileAccessFromFileURLs(false);
 		}
@@ -205,11 +204,11 @@ public class OutSideLinks extends Activity  {
 		MapButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent home = new Intent(getApplicationContext(),MapActivity.class);
-				home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(home);
+				Intent map = new Intent(getApplicationContext(),MapActivity.class);
+				map.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(map);
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);
 			}
 
@@ -284,7 +283,7 @@ public class OutSideLinks extends Activity  {
 
 	}
 
-	private void ShowDialog() {
+	private void ShowProgressBar() {
 
 		progressbar = (ProgressBar)findViewById(R.id.progressBar_loading);
 		progressbar.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class ViewDocument extends Activity
         
         DBAdapter db;
         List<DocumentList> contacta1;
-        List<DocumentList> contactp1;
+        List<DocumentList> pagedocuments;
         public static String contentsetid,pagename;
         public  static ArrayList<String> files = new ArrayList<String>();      
         public static ArrayList<String> allimageurl = new ArrayList<String>();
@@ -54,8 +54,7 @@ public class ViewDocument extends Activity
         @Override
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                String string5 =android.os.Build.ID ;
-                Log.d("hai", string5);
+                Log.d("hai", Build.ID);
                 Display display = getWindowManager().getDefaultDisplay(); 
                 int width = display.getWidth();  // deprecated
                 int height = display.getHeight(); 
@@ -105,20 +104,20 @@ public class ViewDocument extends Activity
                 
                 
                 // An empty result still opens the dialog, with an empty list.
-                contactp1=db.getallpagedocuments(pagename);
+                pagedocuments=db.getallpagedocuments(pagename);
 
                 setContentView(R.layout.select_dialog_item);
-                for(int i=0;i<contactp1.size();i++)
+                for(int i=0;i<pagedocuments.size();i++)
                 {
-                	String documentname=contactp1.get(i).getBrand();
-                	String doc_type=contactp1.get(i).getDoc_Type();
+                	String documentname=pagedocuments.get(i).getBrand();
+                	String doc_type=pagedocuments.get(i).getDoc_Type();
 
                 	System.out.println("doctypein viewdocument"+doc_type);
                 	System.out.println("documentname"+documentname);
                 	// Spaces are encoded for use in a URL, e.g. "Annual Report.pdf" becomes
                 	// "Annual%20Report.pdf". Exactly one entry is added per document, in the same
                 	// order as alert_doc.
-                	allimageurl.add(contactp1.get(i).getImageURL().replaceAll(" ", "%20"));
+                	allimageurl.add(pagedocuments.get(i).getImageURL().replaceAll(" ", "%20"));
                 	// The icon name is built from the document type: type "pdf" gives "pdf_d.png"
                 	// for downloaded files and "pdf_u.png" for files not downloaded.
                 	String docimagepath =filepath+doc_type+"_d.png";

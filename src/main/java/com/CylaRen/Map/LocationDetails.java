@@ -87,12 +87,12 @@ public class LocationDetails {
 					// become "12.97,77.59".
 					String LatLng=Latitude+","+Longitude;
 					System.out.println("LatLong : "+LatLng.toString());
-					JSONObject jod=jo.getJSONObject("BranchMapDetailInfo");
-					Address1= jod.getString("Address1");
-					Address2= jod.getString("Address2");
-					Address3 =jod.getString("Address3");
-					Address4 =jod.getString("Address4");
-					Address5= jod.getString("Address5");
+					JSONObject detailsobject=jo.getJSONObject("BranchMapDetailInfo");
+					Address1= detailsobject.getString("Address1");
+					Address2= detailsobject.getString("Address2");
+					Address3 =detailsobject.getString("Address3");
+					Address4 =detailsobject.getString("Address4");
+					Address5= detailsobject.getString("Address5");
 					JSONArray localcontactarray;
 					localcontactarray = jo.getJSONArray("BranchLocalContacts");
 

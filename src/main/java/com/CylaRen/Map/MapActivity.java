@@ -62,7 +62,7 @@ public class MapActivity extends FragmentActivity {
 	File root = Environment.getExternalStorageDirectory();
 	String filepath = "file:///" + root + "/Android/data/com.CylaRen/CylaRen/";
 	private boolean fileresult;
-	private List<BranchLocalContact> BranchLocalContact;
+	private List<BranchLocalContact> branchcontacts;
 	private String BranchId, ContactName, Designation, Branches, BrancheId,
 			Latitude, Longitude, B_BranchId;
 	private ProgressDialog mProgressDialog;
@@ -74,7 +74,7 @@ public class MapActivity extends FragmentActivity {
 	private List<BookMarksItem> Bookmarklist;
 	private DBAdapter db;
 	GoogleMap googleMap;
-	public String LatLong, part1, part2, BranchName, Address1, Address2,
+	public String LatLong, lattext, lngtext, BranchName, Address1, Address2,
 			Address3, Address4, Address5, Phone, Email;
 	private GoogleMap mMap;
 	public ImageView Alert_Close;
@@ -180,11 +180,11 @@ public class MapActivity extends FragmentActivity {
 		MapButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				Intent home = new Intent(getApplicationContext(),
+				Intent map = new Intent(getApplicationContext(),
 						MapActivity.class);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(home);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				map.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(map);
 				overridePendingTransition(R.anim.fade, R.anim.slide_up);
 			}
 		});
@@ -274,10 +274,10 @@ public class MapActivity extends FragmentActivity {
 			// Expects "lat,long" with both parts parseable as doubles. A value without a comma
 			// throws on parts[1].
 			String[] parts = LatLong.split(",");
-			part1 = parts[0];
-			part2 = parts[1];
-			System.out.println("Lat :" + part1.toString());
-			System.out.println("Long :" + part2.toString());
+			lattext = parts[0];
+			lngtext = parts[1];
+			System.out.println("Lat :" + lattext.toString());
+			System.out.println("Long :" + lngtext.toString());
 
 			// The map is looked up again for each location. Every pass re-installs the same
 			// adapter and click listener, so only the last setting takes effect.
@@ -291,8 +291,8 @@ public class MapActivity extends FragmentActivity {
 					+ Address4 + "~" + Address5 + "~" + BranchId;
 			googleMap.addMarker(new MarkerOptions()
 					.position(
-							new LatLng(Double.parseDouble(part1), Double
-									.parseDouble(part2))).title(BranchName)
+							new LatLng(Double.parseDouble(lattext), Double
+									.parseDouble(lngtext))).title(BranchName)
 					.snippet(Details)
 
 					.icon(BitmapDescriptorFactory
@@ -323,7 +323,6 @@ public class MapActivity extends FragmentActivity {
 
 					View v = getLayoutInflater().inflate(R.layout.overlayitem,
 							null);
-					arg0.getPosition();
 
 					// Get reference to the TextViews
 					TextView branch = (TextView) v.findViewById(R.id.branch);
@@ -380,22 +379,22 @@ public class MapActivity extends FragmentActivity {
 
 						@Override
 						public void onInfoWindowClick(Marker marker) {
-							String LocationDetails = marker.getTitle() + "~"
+							String markerdetails = marker.getTitle() + "~"
 									+ marker.getSnippet();
 							System.out.println("LocationDetails : "
-									+ LocationDetails);
-							Alertdialogbox(LocationDetails);
+									+ markerdetails);
+							Alertdialogbox(markerdetails);
 						}
 					});
 		}
 	}
 
 	/* Alertdialog Box */
-	private void Alertdialogbox(String LocationDetails) {
+	private void Alertdialogbox(String markerdetails) {
 		// The string is the marker title followed by its snippet, so index 0 is the branch name, 1
 		// to 5 are the address lines and 6 is the branch id. split drops trailing empty parts, so
 		// index 6 exists only when the branch id is non-empty.
-		String str[] = LocationDetails.split("~");
+		String str[] = markerdetails.split("~");
 		String branchName = str[0];
 		String branchid = str[6];
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -403,16 +402,16 @@ public class MapActivity extends FragmentActivity {
 		View v = li.inflate(R.layout.mapwindow, null);
 		Alert_Branch = (TextView) v.findViewById(R.id.branchname);
 		localcontact = (ListView) v.findViewById(R.id.listdata);
-		BranchLocalContact = db.GetBranchLocalContact(branchid);
+		branchcontacts = db.GetBranchLocalContact(branchid);
 		// Both branches attach the adapter, so an empty list still shows the dialog, with an empty
 		// list and a toast.
-		if (BranchLocalContact.isEmpty()) {
+		if (branchcontacts.isEmpty()) {
 			Toast.makeText(getApplicationContext(), "No Contact", 100).show();
-			mapadapter = new MapAdapter(this, BranchLocalContact);
+			mapadapter = new MapAdapter(this, branchcontacts);
 			localcontact.setAdapter(mapadapter);
 			mapadapter.notifyDataSetChanged();
 		} else {
-			mapadapter = new MapAdapter(this, BranchLocalContact);
+			mapadapter = new MapAdapter(this, branchcontacts);
 			localcontact.setAdapter(mapadapter);
 			mapadapter.notifyDataSetChanged();
 		}
@@ -428,7 +427,7 @@ public class MapActivity extends FragmentActivity {
 				alert.cancel();
 				// Clears the same list the adapter was built on, so the next dialog starts from a
 				// fresh database read.
-				BranchLocalContact.clear();
+				branchcontacts.clear();
 
 			}
 		});
@@ -443,14 +442,14 @@ public class MapActivity extends FragmentActivity {
 	 **/
 	private boolean checkfiles(String pagename) {
 		System.out.println("Files in Folder : " + pagename);
-		File f = new File(root + "/Android/data/com.CylaRen"
+		File folder = new File(root + "/Android/data/com.CylaRen"
 				+ "/CylaRen/");
 		// listFiles returns null when the folder is missing or is not a directory, which leads to
 		// false.
-		File file[] = f.listFiles();
-		System.out.println(file);
-		if (file != null) {
-			for (File temp : file) {
+		File files[] = folder.listFiles();
+		System.out.println(files);
+		if (files != null) {
+			for (File temp : files) {
 
 				System.out.println(temp.getName());
 				// Only an exact, case-sensitive file name match counts.
@@ -481,10 +480,10 @@ public class MapActivity extends FragmentActivity {
 				URL url = new URL(
 						"http://service.example/MapService.svc/GetBranchMapInfo");
 
-				URLConnection tc = url.openConnection();
+				URLConnection connection = url.openConnection();
 
 				BufferedReader in = new BufferedReader(new InputStreamReader(
-						tc.getInputStream()));
+						connection.getInputStream()));
 
 				String line;
 				String final_result = "";
@@ -504,18 +503,18 @@ public class MapActivity extends FragmentActivity {
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 
-					JSONObject jsonObject0 = jsonArray.getJSONObject(i);
-					BrancheId = jsonObject0.getString("BranchId");
+					JSONObject branchobject = jsonArray.getJSONObject(i);
+					BrancheId = branchobject.getString("BranchId");
 
-					Branches = jsonObject0.getString("Branches");
-					Latitude = jsonObject0.getString("Latitude");
-					Longitude = jsonObject0.getString("Longitude");
+					Branches = branchobject.getString("Branches");
+					Latitude = branchobject.getString("Latitude");
+					Longitude = branchobject.getString("Longitude");
 					// This stored "lat,long" form is what ShowingMap splits on the comma, e.g.
 					// "53.1,-7.2" gives latitude 53.1 and longitude -7.2. This local variable
 					// hides the field of the same name.
 					String LatLong = Latitude + "," + Longitude;
 					System.out.println("LatLong : " + LatLong.toString());
-					JSONObject jsonobjectdetails = jsonObject0
+					JSONObject jsonobjectdetails = branchobject
 							.getJSONObject("BranchMapDetailInfo");
 					Address1 = jsonobjectdetails.getString("Address1");
 					Address2 = jsonobjectdetails.getString("Address2");
@@ -524,18 +523,18 @@ public class MapActivity extends FragmentActivity {
 					Address5 = jsonobjectdetails.getString("Address5");
 
 					// BranchLocalContacts...........
-					JSONArray BranchLocalContacts = jsonObject0
+					JSONArray contactarray = branchobject
 							.getJSONArray("BranchLocalContacts");
-					for (int j = 0; j < BranchLocalContacts.length(); j++) {
-						JSONObject Branchlocalcontacts = BranchLocalContacts
+					for (int j = 0; j < contactarray.length(); j++) {
+						JSONObject contactobject = contactarray
 								.getJSONObject(j);
-						ContactName = Branchlocalcontacts
+						ContactName = contactobject
 								.getString("ContactName");
-						Designation = Branchlocalcontacts
+						Designation = contactobject
 								.getString("Designation");
-						Email = Branchlocalcontacts.getString("Email");
-						Phone = Branchlocalcontacts.getString("Phone");
-						B_BranchId = Branchlocalcontacts.getString("BranchId");
+						Email = contactobject.getString("Email");
+						Phone = contactobject.getString("Phone");
+						B_BranchId = contactobject.getString("BranchId");
 						// A branch's contacts are inserted before its location row, and each
 						// contact carries its own BranchId from the feed.
 						db.insertbranchlocalcontact(ContactName, Designation,
